@@ -2,7 +2,7 @@ package app.ads;
 
 import android.app.Activity;
 
-import androidx.annotation.RecentlyNonNull;
+import androidx.annotation.NonNull;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -20,10 +20,10 @@ public interface AdController {
         int FAILED = 3;
     }
 
-    void show(@RecentlyNonNull final Activity activity,
-              @RecentlyNonNull AdShowRequest request,
-              @RecentlyNonNull OnCloseListener closeListener,
-              @RecentlyNonNull OnResultListener resultListener);
+    void show(@NonNull final Activity activity,
+              @NonNull AdShowRequest request,
+              @NonNull OnCloseListener closeListener,
+              @NonNull OnResultListener resultListener);
 
     void destroy();
 
@@ -36,6 +36,6 @@ public interface AdController {
     }
 
     interface OnResultListener {
-        void onResult(@RecentlyNonNull AdShowResult result);
+        void onResult(@NonNull AdShowResult result);
     }
 }

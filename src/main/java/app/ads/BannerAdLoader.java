@@ -106,7 +106,7 @@ public class BannerAdLoader {
                 }
 
                 @Override
-                public void k() {
+                public void onAdLoaded() {
                     if (AdConfig.isMultipleAdUnitsEnabled()) {
                         if (BannerAdLoader.adUnitIds != null && BannerAdLoader.adUnitIds.size() != 0 && BannerAdLoader.adUnitIds.size() == BannerAdLoader.adUnitIndex) {
                             BannerAdLoader.adUnitIndex = 0;
@@ -120,11 +120,11 @@ public class BannerAdLoader {
                 }
 
                 @Override
-                public void f() {
+                public void onAdClosed() {
                 }
 
                 @Override
-                public void p() {
+                public void onAdOpened() {
 
                 }
             });
@@ -261,7 +261,7 @@ public class BannerAdLoader {
         Display defaultDisplay = activity.getWindowManager().getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         defaultDisplay.getMetrics(displayMetrics);
-        return AdSize.a(activity, (int) (((float) displayMetrics.widthPixels) / displayMetrics.density));
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, (int) (((float) displayMetrics.widthPixels) / displayMetrics.density));
     }
 
     /**

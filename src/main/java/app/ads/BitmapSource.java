@@ -2,6 +2,8 @@ package app.ads;
 
 import android.graphics.Bitmap;
 
+import androidx.annotation.Nullable;
+
 /**
  * Exposes a method that allows code to create a bitmap from a {@link ImageAsset}.
  */

@@ -1,5 +1,8 @@
 package app.ads;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Wraps the single "setting" object that carries every configuration value of the response.
  */
@@ -8,7 +11,7 @@ public class ConfigResponse {
      * The key string must match the response field name exactly. Renaming the Java field does not
      * affect binding.
      */
-    @JsonKey("setting")
+    @SerializedName("setting")
     private Settings2 setting;
 
     public Settings2 getSetting() {
@@ -24,144 +27,144 @@ public class ConfigResponse {
      * and null-check before use. A field the response never sets stays null.
      */
     public static class Settings2 {
-        @JsonExpose
-        @JsonKey("show_ads_type")
+        @Expose
+        @SerializedName("show_ads_type")
         private String showAdsType;
 
-        @JsonKey("show_reward_video")
+        @SerializedName("show_reward_video")
         private String showRewardVideo;
 
         /**
          * This is kept as text, not a boolean, so it is checked by comparing string values.
          */
-        @JsonExpose
-        @JsonKey("success")
+        @Expose
+        @SerializedName("success")
         private String success;
 
         /**
          * Durations arrive as text and must be parsed before any arithmetic.
          */
-        @JsonExpose
-        @JsonKey("video_time")
+        @Expose
+        @SerializedName("video_time")
         private String videoTime;
 
-        @JsonExpose
-        @JsonKey("coin")
+        @Expose
+        @SerializedName("coin")
         private String coin;
 
-        @JsonExpose
-        @JsonKey("unity_id")
+        @Expose
+        @SerializedName("unity_id")
         private String unityId;
 
-        @JsonExpose
-        @JsonKey("user_video")
+        @Expose
+        @SerializedName("user_video")
         private String userVideo;
 
-        @JsonExpose
-        @JsonKey("userid")
+        @Expose
+        @SerializedName("userid")
         private String userId;
 
-        @JsonExpose
-        @JsonKey("tiktok_view_coin")
+        @Expose
+        @SerializedName("tiktok_view_coin")
         private String tiktokViewCoin;
 
-        @JsonExpose
-        @JsonKey("reward_video_type")
+        @Expose
+        @SerializedName("reward_video_type")
         private String rewardVideoType;
 
         /**
          * Ad unit IDs are stored as delivered. Their setters allow replacing them after the
          * response is read.
          */
-        @JsonExpose
-        @JsonKey("admob_banner_id")
+        @Expose
+        @SerializedName("admob_banner_id")
         private String admobBannerId;
-        @JsonExpose
-        @JsonKey("admob_interstitial_id")
+        @Expose
+        @SerializedName("admob_interstitial_id")
         private String admobInterstitialId;
-        @JsonExpose
-        @JsonKey("admob_interstitial_splash_id")
+        @Expose
+        @SerializedName("admob_interstitial_splash_id")
         private String admobInterstitialSplashId;
-        @JsonExpose
-        @JsonKey("admob_native")
+        @Expose
+        @SerializedName("admob_native")
         private String admobNative;
-        @JsonExpose
-        @JsonKey("admob_reward_id")
+        @Expose
+        @SerializedName("admob_reward_id")
         private String admobRewardId;
         /**
          * Click count and click time are separate keys; both are plain strings.
          */
-        @JsonExpose
-        @JsonKey("ads_click_time")
+        @Expose
+        @SerializedName("ads_click_time")
         private String adsClickTime;
-        @JsonExpose
-        @JsonKey("ads_click")
+        @Expose
+        @SerializedName("ads_click")
         private String adsClick;
-        @JsonExpose
-        @JsonKey("current_time")
+        @Expose
+        @SerializedName("current_time")
         private String currentTime;
         /**
          * The key contains '&' literally and must stay spelled exactly this way to bind.
          */
-        @JsonExpose
-        @JsonKey("Q&S_key")
+        @Expose
+        @SerializedName("Q&S_key")
         private String qsKey;
         /**
          * The mixed case of "QnA" is part of the key and must be kept as sent.
          */
-        @JsonExpose
-        @JsonKey("QnA_key")
+        @Expose
+        @SerializedName("QnA_key")
         private String qnaKey;
-        @JsonExpose
-        @JsonKey("QnA_coin")
+        @Expose
+        @SerializedName("QnA_coin")
         private String qnaCoin;
         /**
          * The plain key and the "_2" key are distinct values, each with its own accessor pair.
          */
-        @JsonExpose
-        @JsonKey("facebook_interstitial_id")
+        @Expose
+        @SerializedName("facebook_interstitial_id")
         private String facebookInterstitialId;
-        @JsonExpose
-        @JsonKey("screen_native")
+        @Expose
+        @SerializedName("screen_native")
         private String screenNative;
-        @JsonExpose
-        @JsonKey("facebook_interstitial_id_2")
+        @Expose
+        @SerializedName("facebook_interstitial_id_2")
         private String facebookInterstitialId2;
-        @JsonExpose
-        @JsonKey("facebook_native_banner_id")
+        @Expose
+        @SerializedName("facebook_native_banner_id")
         private String facebookNativeBannerId;
-        @JsonExpose
-        @JsonKey("facebook_native")
+        @Expose
+        @SerializedName("facebook_native")
         private String facebookNative;
-        @JsonExpose
-        @JsonKey("facebook_reward_id")
+        @Expose
+        @SerializedName("facebook_reward_id")
         private String facebookRewardId;
         /**
          * Follower, like, share and view coin amounts are all strings like the other coin fields.
          */
-        @JsonExpose
-        @JsonKey("tiktok_follower_coin")
+        @Expose
+        @SerializedName("tiktok_follower_coin")
         private String tiktokFollowerCoin;
-        @JsonExpose
-        @JsonKey("tiktok_like_coin")
+        @Expose
+        @SerializedName("tiktok_like_coin")
         private String tiktokLikeCoin;
-        @JsonExpose
-        @JsonKey("tiktok_share_coin")
+        @Expose
+        @SerializedName("tiktok_share_coin")
         private String tiktokShareCoin;
-        @JsonExpose
-        @JsonKey("message")
+        @Expose
+        @SerializedName("message")
         private String message;
-        @JsonExpose
-        @JsonKey("offer_active")
+        @Expose
+        @SerializedName("offer_active")
         private String offerActive;
-        @JsonExpose
-        @JsonKey("offer_total_time")
+        @Expose
+        @SerializedName("offer_total_time")
         private String offerTotalTime;
-        @JsonExpose
-        @JsonKey("privacy_policy")
+        @Expose
+        @SerializedName("privacy_policy")
         private String privacyPolicy;
-        @JsonExpose
-        @JsonKey("public_key")
+        @Expose
+        @SerializedName("public_key")
         private String publicKey;
 
         /**

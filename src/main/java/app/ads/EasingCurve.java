@@ -34,14 +34,14 @@ public class EasingCurve extends EasingFunction {
     }
 
     /**
-     * The formula switches at controlY. For example, with controlX 1, this returns v with slope 1
-     * below controlY.
+     * The formula switches at controlY, and both sides meet there. The curve runs from 0 at 0 to 1
+     * at 1. For example, with controlX 1, this returns v on both sides of controlY.
      */
     private double valueOf(double variable) {
         if (variable < controlY) {
             return (controlY * variable) / (variable + (controlX * (controlY - variable)));
         } else {
-            return ((1 - controlY) * (variable - 1.0)) / (1.0 - variable - (controlX * (controlY - variable)));
+            return ((1 - controlY) * (variable - 1.0)) / (1.0 - variable - (controlX * (controlY - variable))) + 1.0;
         }
     }
 

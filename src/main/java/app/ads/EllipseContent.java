@@ -3,6 +3,8 @@ package app.ads;
 import android.graphics.Path;
 import android.graphics.PointF;
 
+import androidx.annotation.Nullable;
+
 import java.util.List;
 
 /**

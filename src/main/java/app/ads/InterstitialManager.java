@@ -103,7 +103,7 @@ public class InterstitialManager {
                 // Moves on to the next id. The recursion ends when selectNextAdId finds no id
                 // left.
                 loadInterstitial(activity);
-                Log.d("Ads - inter ", loadAdError.d());
+                Log.d("Ads - inter ", loadAdError.getMessage());
             }
 
             @Override
@@ -239,12 +239,12 @@ public class InterstitialManager {
                     // the load started below completes.
                     FullScreenContentCallback callback = new FullScreenContentCallback() {
                         @Override
-                        public void b() {
+                        public void onAdDismissedFullScreenContent() {
                             appOpenAllowed = false;
                         }
 
                         @Override
-                        public void e() {
+                        public void onAdShowedFullScreenContent() {
                             appOpenAllowed = true;
                         }
 
@@ -502,31 +502,31 @@ public class InterstitialManager {
 
     /**
      * Called only from onAdLoaded right after the ad is stored, so admobInterstitial is set here.
-     * Both b() and a failed show return control through dismissCallback.
+     * Both onAdDismissedFullScreenContent() and a failed show return control through dismissCallback.
      */
     private static void setFullScreenCallback() {
         admobInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
-            public void b() {
+            public void onAdDismissedFullScreenContent() {
                 dismissCallback.onDismiss(true);
             }
 
             @Override
             public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                 dismissCallback.onDismiss(true);
-                Log.d("Ads - inter onAdFailedToShowFullScreenContent ", adError.d());
+                Log.d("Ads - inter onAdFailedToShowFullScreenContent ", adError.getMessage());
             }
 
             @Override
-            public void a() {
+            public void onAdClicked() {
             }
 
             @Override
-            public void d() {
+            public void onAdImpression() {
             }
 
             @Override
-            public void e() {
+            public void onAdShowedFullScreenContent() {
             }
         });
     }

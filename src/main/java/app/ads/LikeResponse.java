@@ -1,5 +1,8 @@
 package app.ads;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Gson model for the object under the "tiktok_like" key. Fields are marked with Expose for Gson
  * setups that exclude fields without it.

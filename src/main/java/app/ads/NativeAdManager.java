@@ -131,8 +131,8 @@ public class NativeAdManager {
                 .withAdListener(new AdListener() {
                     @Override
                     public void onAdFailedToLoad(LoadAdError adError) {
-                        Log.e("NativeFull_Show", "admob Native ad failed to load: " + adError.b());
-                        Log.e("ArrayListId", "admob Native ad failed to load: " + adError.d());
+                        Log.e("NativeFull_Show", "admob Native ad failed to load: " + adError.getCode());
+                        Log.e("ArrayListId", "admob Native ad failed to load: " + adError.getMessage());
                         if (admobNativeAd != null) {
                             admobNativeAd = null;
                         }
@@ -1040,8 +1040,8 @@ public class NativeAdManager {
         if (mediaContent.hasVideoContent()) {
             mediaContent.getVideoController().setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onVideoEnd() {
+                    super.onVideoEnd();
                 }
             });
         } else {
@@ -1177,8 +1177,8 @@ public class NativeAdManager {
         if (mediaContent.hasVideoContent()) {
             mediaContent.getVideoController().setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onVideoEnd() {
+                    super.onVideoEnd();
                 }
             });
         } else {

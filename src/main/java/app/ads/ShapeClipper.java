@@ -6,13 +6,19 @@ import android.graphics.RectF;
 import android.graphics.Region;
 import android.os.Build;
 
+import androidx.annotation.RequiresApi;
+
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.ShapeAppearancePathProvider;
+import com.google.android.material.transition.MaterialContainerTransform;
+
 @RequiresApi(21)
 public class ShapeClipper {
     private final Path combinedPath = new Path();
     private final Path firstPath = new Path();
     private final Path secondPath = new Path();
-    private final ShapePathProvider pathProvider = ShapePathProvider.getInstance();
-    private ShapeModel shape;
+    private final ShapeAppearancePathProvider pathProvider = new ShapeAppearancePathProvider();
+    private ShapeAppearanceModel shape;
 
     public void clip(Canvas canvas) {
         // combinedPath is only filled on API 23 and above. Older versions build the union through
@@ -27,12 +33,12 @@ public class ShapeClipper {
 
     public void calculatePath(
             float progress,
-            ShapeModel startShape,
-            ShapeModel endShape,
+            ShapeAppearanceModel startShape,
+            ShapeAppearanceModel endShape,
             RectF startShapeFrame,
             RectF startShapeMaskFrame,
             RectF endShapeFrame,
-            ContainerTransform.Thresholds progressThresholds) {
+            MaterialContainerTransform.ProgressThresholds progressThresholds) {
         // calculatePath must run before clip, which uses the paths computed here.
         shape =
                 TransitionHelper.lerp(
@@ -53,7 +59,7 @@ public class ShapeClipper {
         }
     }
 
-    public ShapeModel getShape() {
+    public ShapeAppearanceModel getShape() {
         return shape;
     }
 

@@ -20,7 +20,7 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         rect.right = spacing;
         rect.bottom = spacing;
         // Only the first item gets spacing above it.
-        if (parent.q0(view) == 0) {
+        if (parent.getChildAdapterPosition(view) == 0) {
             rect.top = spacing;
         } else {
             rect.top = 0;

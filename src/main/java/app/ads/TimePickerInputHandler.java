@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
-import com.google.android.material.timepicker.ChipTextInputComboView;
 
 /**
  * Moves the selection between the hour and minute inputs. A full two-digit hour moves to minutes,

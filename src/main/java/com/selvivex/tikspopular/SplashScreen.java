@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -49,17 +50,22 @@ import app.ads.InterstitialManager;
 import app.ads.IpApiService;
 import app.ads.IpInfo;
 import app.ads.NativeAdManager;
-import app.ads.c3;
-import app.ads.c93;
-import app.ads.dj0;
-import app.ads.er0;
-import app.ads.x1;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-public class SplashScreen extends c3 {
+public class SplashScreen extends AppCompatActivity {
 
     public static Dialog alertDialog;
     public Dialog vpnDialog;
@@ -271,7 +277,7 @@ public class SplashScreen extends c3 {
     private void initViews() {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("https://api64.ipify.org/")
-                .addConverterFactory(c93.f())
+                .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
         IpApiService service = retrofit.create(IpApiService.class);
@@ -301,7 +307,7 @@ public class SplashScreen extends c3 {
     private void fetchGeoLocation() {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("http://ip-api.com/json/")
-                .addConverterFactory(c93.f())
+                .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
         IpApiService service = retrofit.create(IpApiService.class);
@@ -545,7 +551,7 @@ public class SplashScreen extends c3 {
             // The flow does not wait for the topic subscription to complete and goes on at once.
             FirebaseMessaging.getInstance().subscribeToTopic("Tik_Premium_BZ").addOnCompleteListener(new OnCompleteListener<Void>() {
                 @Override
-                public void onComplete(@x1 Task<Void> task) {
+                public void onComplete(@NonNull Task<Void> task) {
                 }
             });
         } catch (Exception e) {
@@ -581,7 +587,20 @@ public class SplashScreen extends c3 {
         // opened.
         InterstitialManager.appOpenAllowed = true;
         splashImage = findViewById(R.id.img_splash);
-        dj0.M(this).A(R.drawable.splash_new).G(new er0(splashImage, 1));
+        Glide.with(this).load(R.drawable.splash_new).listener(new RequestListener<Drawable>() {
+            @Override
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                return false;
+            }
+
+            @Override
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                if (resource instanceof GifDrawable) {
+                    ((GifDrawable) resource).setLoopCount(1);
+                }
+                return false;
+            }
+        }).into(splashImage);
         try {
             subscribeToTopic();
         } catch (Exception e) {

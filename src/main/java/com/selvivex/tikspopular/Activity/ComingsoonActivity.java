@@ -6,12 +6,12 @@ import android.widget.ImageView;
 
 import com.selvivex.tikspopular.R;
 
-import app.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Screen with only a close button; closing it ends the whole task, not just this screen.
  */
-public class ComingsoonActivity extends BaseActivity {
+public class ComingsoonActivity extends AppCompatActivity {
     public ImageView closeImage;
 
     @Override

@@ -12,22 +12,22 @@ import android.widget.Toast;
 import com.selvivex.tikspopular.CommanClass.ApiClient;
 import com.selvivex.tikspopular.R;
 
-import app.ApiCall;
-import app.ApiCallback;
-import app.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.AdConfig;
 import app.ButtonStyler;
 import app.ads.AppNavigator;
 import app.ContactReplyResponse;
 import app.ads.InterstitialManager;
 import app.ads.NativeAdManager;
-import app.BaseScreen;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Form for sending a contact message. A successful send replaces this screen with the contact
  * list.
  */
-public class Contact_Reply_Screen extends BaseScreen {
+public class Contact_Reply_Screen extends AppCompatActivity {
 
     public TextView replyTitle, submitButton;
     public EditText messageInput;
@@ -89,10 +89,10 @@ public class Contact_Reply_Screen extends BaseScreen {
         String userToken = AdConfig.getUserToken();
         String message = messageInput.getText().toString().trim();
 
-        ApiCall<ContactReplyResponse> call = ApiClient.getService().sendContactReply(userToken, message);
-        call.enqueue(new ApiCallback<ContactReplyResponse>() {
+        Call<ContactReplyResponse> call = ApiClient.getService().sendContactReply(userToken, message);
+        call.enqueue(new Callback<ContactReplyResponse>() {
             @Override
-            public void onResponse(ApiCall<ContactReplyResponse> call, ApiResponse<ContactReplyResponse> response) {
+            public void onResponse(Call<ContactReplyResponse> call, Response<ContactReplyResponse> response) {
                 AppNavigator.hideProgress();
                 if (response.isSuccessful()) {
                     // Navigation waits for the interstitial to be dismissed, whether or not it was
@@ -113,7 +113,7 @@ public class Contact_Reply_Screen extends BaseScreen {
             }
 
             @Override
-            public void onFailure(ApiCall<ContactReplyResponse> call, Throwable t) {
+            public void onFailure(Call<ContactReplyResponse> call, Throwable t) {
                 AppNavigator.hideProgress();
                 Toast.makeText(Contact_Reply_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
             }

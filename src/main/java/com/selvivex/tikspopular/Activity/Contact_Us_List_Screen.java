@@ -15,13 +15,13 @@ import com.selvivex.tikspopular.R;
 
 import java.util.List;
 
-import app.ApiCall;
-import app.ApiCallback;
-import app.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.AdConfig;
 import app.ButtonStyler;
 import app.ads.AppNavigator;
-import app.BaseScreen;
+import androidx.appcompat.app.AppCompatActivity;
 import app.ContactAdapter;
 import app.ContactListResponse;
 import app.ads.InterstitialManager;
@@ -31,7 +31,7 @@ import app.ads.NativeAdManager;
  * Lists earlier contact messages. It and the reply screen open each other and finish themselves,
  * so only one is ever on the stack.
  */
-public class Contact_Us_List_Screen extends BaseScreen {
+public class Contact_Us_List_Screen extends AppCompatActivity {
 
     public TextView contactText;
     public RecyclerView contactRecycler;
@@ -98,10 +98,10 @@ public class Contact_Us_List_Screen extends BaseScreen {
         AppNavigator.showProgress(Contact_Us_List_Screen.this);
         String userToken = AdConfig.getUserToken();
 
-        ApiCall<ContactListResponse> call = ApiClient.getService().getContacts(userToken);
-        call.enqueue(new ApiCallback<ContactListResponse>() {
+        Call<ContactListResponse> call = ApiClient.getService().getContacts(userToken);
+        call.enqueue(new Callback<ContactListResponse>() {
             @Override
-            public void onResponse(ApiCall<ContactListResponse> call, ApiResponse<ContactListResponse> response) {
+            public void onResponse(Call<ContactListResponse> call, Response<ContactListResponse> response) {
                 AppNavigator.hideProgress();
                 if (response.isSuccessful()) {
                     // An HTTP success can still carry a failure flag in the body. That case is
@@ -134,7 +134,7 @@ public class Contact_Us_List_Screen extends BaseScreen {
             }
 
             @Override
-            public void onFailure(ApiCall<ContactListResponse> call, Throwable t) {
+            public void onFailure(Call<ContactListResponse> call, Throwable t) {
                 AppNavigator.hideProgress();
                 Toast.makeText(Contact_Us_List_Screen.this, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
             }

@@ -26,10 +26,10 @@ import com.selvivex.tikspopular.R;
 import androidx.annotation.Nullable;
 
 import app.AdConfig;
-import app.BaseScreen;
+import androidx.appcompat.app.AppCompatActivity;
 import app.ButtonStyler;
 import app.ads.AppNavigator;
-import app.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.ads.InterstitialManager;
 import app.ads.NativeAdManager;
 
@@ -37,7 +37,7 @@ import app.ads.NativeAdManager;
  * Side menu screen. Row clicks are routed through onClick, except cancel and logout, which have
  * their own listeners.
  */
-public class DrawerScreen extends BaseScreen implements View.OnClickListener {
+public class DrawerScreen extends AppCompatActivity implements View.OnClickListener {
 
     public ImageView profileImage, cancelImage;
     public LinearLayout mainLayout, followOrderLayout, likeOrderLayout, shareOrderLayout, viewOrderLayout, contactLayout, purchaseLayout, reviewLayout, termsLayout, shareLayout, logoutLayout;
@@ -98,7 +98,7 @@ public class DrawerScreen extends BaseScreen implements View.OnClickListener {
         // values are not read for them.
         if(AdConfig.isGuest()) {
             usernameText.setText("@UserName");
-            ImageLoader.with(DrawerScreen.this).loadResource(R.mipmap.ic_launcher)
+            Glide.with(DrawerScreen.this).load(R.mipmap.ic_launcher)
                     .placeholder(R.mipmap.ic_launcher)
                     .fallback(R.mipmap.ic_launcher).into(profileImage);
             balanceText.setText("00");
@@ -109,7 +109,7 @@ public class DrawerScreen extends BaseScreen implements View.OnClickListener {
             } else {
                 usernameText.setText("@" + AdConfig.getUsername());
             }
-            ImageLoader.with(DrawerScreen.this).load(AdConfig.getAvatarUrl()).placeholder(R.mipmap.ic_launcher).fallback(R.mipmap.ic_launcher).into(profileImage);
+            Glide.with(DrawerScreen.this).load(AdConfig.getAvatarUrl()).placeholder(R.mipmap.ic_launcher).fallback(R.mipmap.ic_launcher).into(profileImage);
             balanceText.setText(AdConfig.getCoinBalance());
         }
 

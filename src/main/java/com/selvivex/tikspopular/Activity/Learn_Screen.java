@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.selvivex.tikspopular.R;
 
-import app.BaseScreen;
+import androidx.appcompat.app.AppCompatActivity;
 import app.ads.InterstitialManager;
 import app.ads.NativeAdManager;
 import app.AdConfig;
@@ -22,7 +22,7 @@ import app.OnboardingAdapter;
  * Onboarding pager over five images. On the last page the Next button reads "Start" and leads to
  * login.
  */
-public class Learn_Screen extends BaseScreen {
+public class Learn_Screen extends AppCompatActivity {
 
     public int currentPage = 0;
     public int[] screenImages = {R.drawable.tiks_screenone, R.drawable.tiks_screentwo, R.drawable.tiks_screenthree, R.drawable.tiks_screenfour, R.drawable.tiks_screenfive};

@@ -28,24 +28,24 @@ import app.ads.AppNavigator;
 import common.ButtonStyler;
 import common.CoinAdapter;
 import common.CoinPlansResponse;
-import common.Call;
-import common.Callback;
+import retrofit2.Call;
+import retrofit2.Callback;
 import app.ads.InterstitialManager;
 import app.ads.NativeAdManager;
 import common.PurchaseResponse;
 import common.RecyclerItemClickListener;
-import common.Response;
+import retrofit2.Response;
 import app.ads.SpacingItemDecoration;
-import common.BaseActivity;
-import common.NonNull;
-import common.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Lists coin plans in a two-column grid and buys them through BillingProcessor. Every purchase the
  * billing handler reports is sent to the server in verifyPurchase before the coin total shown here
  * changes.
  */
-public class Purchase_Screen extends BaseActivity implements BillingProcessor.IBillingHandler {
+public class Purchase_Screen extends AppCompatActivity implements BillingProcessor.IBillingHandler {
 
     public List<CoinPlansResponse.CoinItem> coinItems;
     public BillingProcessor billingProcessor;
@@ -66,7 +66,7 @@ public class Purchase_Screen extends BaseActivity implements BillingProcessor.IB
 
     /**
      * Set when a plan is tapped, so onBillingError can pass the same product id to
-     * billingProcessor.F on code 7. It stays empty until the first tap.
+     * billingProcessor.consumePurchaseAsync on code 7. It stays empty until the first tap.
      */
     public String pendingProductId = "";
     public String purchaseType = "";
@@ -77,7 +77,7 @@ public class Purchase_Screen extends BaseActivity implements BillingProcessor.IB
     public String coinAmount;
 
     /**
-     * Only y() sets this, and nothing resets it. Until it is true, requestPurchase starts no
+     * Only onBillingInitialized() sets this, and nothing resets it. Until it is true, requestPurchase starts no
      * purchase.
      */
     private boolean billingReady = false;
@@ -88,16 +88,16 @@ public class Purchase_Screen extends BaseActivity implements BillingProcessor.IB
         AppNavigator.showLoader(this);
         ApiClient.getApiService()
                 .purchaseCoins(AdConfig.getAccessToken(),AdConfig.getUserId(),itemId,token,orderId,6,"tiktok")
-                .L0(new Callback<PurchaseResponse>() {
+                .enqueue(new Callback<PurchaseResponse>() {
                     @Override
-                    public void a(Call<PurchaseResponse> call, Throwable t) {
+                    public void onFailure(Call<PurchaseResponse> call, Throwable t) {
                         AppNavigator.hideLoader();
                     }
 
                     @Override
-                    public void b(Call<PurchaseResponse> call, Response<PurchaseResponse> res) {
+                    public void onResponse(Call<PurchaseResponse> call, Response<PurchaseResponse> res) {
                         AppNavigator.hideLoader();
-                        if (res.g()) {
+                        if (res.isSuccessful()) {
                             // Only a user who was not ad-free gets the ad rows hidden and the
                             // stored access token replaced from the response. An ad-free user
                             // keeps the stored token.
@@ -106,32 +106,32 @@ public class Purchase_Screen extends BaseActivity implements BillingProcessor.IB
                                 adLineLayout.setVisibility(View.GONE);
                                 nativeAdLayout.setVisibility(View.GONE);
 
-                                AdConfig.saveAccessToken(res.a().getAccessToken());
+                                AdConfig.saveAccessToken(res.body().getAccessToken());
                             }
 
                             // The stored coins come from the server's total, and the header then
                             // reads them back from storage.
-                            AdConfig.saveCoins(String.valueOf(res.a().getCoins()));
+                            AdConfig.saveCoins(String.valueOf(res.body().getCoins()));
                             header.coinsText.setText(AdConfig.getCoins());
 
-                            // The dialog is shown before billingProcessor.F runs with the same
+                            // The dialog is shown before billingProcessor.consumePurchaseAsync runs with the same
                             // item id. Both of its listener callbacks are empty, so nothing reacts
                             // to its result.
                             showPurchaseSuccess(Purchase_Screen.this);
-                            billingProcessor.F(itemId, new BillingProcessor.IPurchasesResponseListener() {
+                            billingProcessor.consumePurchaseAsync(itemId, new BillingProcessor.IPurchasesResponseListener() {
                                 @Override
-                                public void a() {
+                                public void onPurchasesSuccess() {
                                 }
 
                                 @Override
-                                public void b() {
+                                public void onPurchasesError() {
                                 }
                             });
 
                         } else {
-                            // Prefixing "" turns whatever res.h() returns, including null, into
+                            // Prefixing "" turns whatever res.message() returns, including null, into
                             // toast text.
-                            Toast.makeText(Purchase_Screen.this, "" + res.h(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(Purchase_Screen.this, "" + res.message(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -141,10 +141,10 @@ public class Purchase_Screen extends BaseActivity implements BillingProcessor.IB
         AppNavigator.showLoader(this);
         ApiClient.getApiService()
                 .getCoinPlans("payment-coin/" + AdConfig.getUserId())
-                .L0(new Callback<CoinPlansResponse>() {
+                .enqueue(new Callback<CoinPlansResponse>() {
 
                     @Override
-                    public void a(Call<CoinPlansResponse> call, Throwable t) {
+                    public void onFailure(Call<CoinPlansResponse> call, Throwable t) {
                         AppNavigator.hideLoader();
                         // On a failed request the empty label replaces the grid. Every empty or
                         // failed path uses showAds, while the filled path uses showNativeAd.
@@ -155,10 +155,10 @@ public class Purchase_Screen extends BaseActivity implements BillingProcessor.IB
                     }
 
                     @Override
-                    public void b(Call<CoinPlansResponse> call, Response<CoinPlansResponse> res) {
+                    public void onResponse(Call<CoinPlansResponse> call, Response<CoinPlansResponse> res) {
                         AppNavigator.hideLoader();
-                        if (res.g()) {
-                            List<CoinPlansResponse.CoinItem> plans = res.a().getItems();
+                        if (res.isSuccessful()) {
+                            List<CoinPlansResponse.CoinItem> plans = res.body().getItems();
                             coinItems = new ArrayList<>();
                             // coinItems becomes the same list as plans, possibly null. The click
                             // handler indexes it by adapter position.
@@ -195,24 +195,24 @@ public class Purchase_Screen extends BaseActivity implements BillingProcessor.IB
         Log.e("onpurchase_item", " data item = " + item_id);
         Log.e("onpurchase_item", " purchase_type item = " + (purchaseType));
         // The token and order id fields of details go to the server. purchaseType is only logged.
-        verifyPurchase(item_id, details.y.v, details.y.B);
+        verifyPurchase(item_id, details.purchaseData.purchaseToken, details.purchaseData.orderId);
     }
 
     @Override
-    public void g() {
+    public void onPurchaseHistoryRestored() {
     }
 
     @Override
     public void onBillingError(int errorCode, @Nullable Throwable error) {
         // 7: item already owned
         if (errorCode == 7) {
-            billingProcessor.F(pendingProductId, new BillingProcessor.IPurchasesResponseListener() {
+            billingProcessor.consumePurchaseAsync(pendingProductId, new BillingProcessor.IPurchasesResponseListener() {
                 @Override
-                public void a() {
+                public void onPurchasesSuccess() {
                 }
 
                 @Override
-                public void b() {
+                public void onPurchasesError() {
                 }
             });
 
@@ -250,12 +250,12 @@ public class Purchase_Screen extends BaseActivity implements BillingProcessor.IB
         recyclerView.setVisibility(View.GONE);
 
         int spacing = getResources().getDimensionPixelSize(R.dimen._7sdp);
-        recyclerView.n(new SpacingItemDecoration(spacing));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(spacing));
 
 
 
         billingProcessor = new BillingProcessor(this, AdConfig.getBillingKey(), this);
-        billingProcessor.W();
+        billingProcessor.initialize();
 
 
         // Plans load only after the permission check grants access. A denial calls finishAffinity,
@@ -271,7 +271,7 @@ public class Purchase_Screen extends BaseActivity implements BillingProcessor.IB
             }
         });
 
-        recyclerView.q(new RecyclerItemClickListener(this, recyclerView, new RecyclerItemClickListener.Listener() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, recyclerView, new RecyclerItemClickListener.Listener() {
             @Override
             public void onItemClick(View view, int position) {
 
@@ -301,10 +301,10 @@ public class Purchase_Screen extends BaseActivity implements BillingProcessor.IB
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Exceptions from x0 are caught and printed so teardown continues after super.onDestroy.
+        // Exceptions from release() are caught and printed so teardown continues after super.onDestroy.
         try {
             if (billingProcessor != null) {
-                billingProcessor.x0();
+                billingProcessor.release();
             }
         } catch (NullPointerException e) {
             e.printStackTrace();
@@ -327,17 +327,17 @@ public class Purchase_Screen extends BaseActivity implements BillingProcessor.IB
 
     private void requestPurchase(String productId) {
         if (billingReady) {
-            billingProcessor.u0(this, productId);
+            billingProcessor.purchase(this, productId);
         } else {
-            // While billing is not ready, W() runs again and the user must tap again. The tap is
+            // While billing is not ready, initialize() runs again and the user must tap again. The tap is
             // not queued.
-            billingProcessor.W();
+            billingProcessor.initialize();
             Toast.makeText(this, "Please try again!", Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void y() {
+    public void onBillingInitialized() {
         billingReady = true;
     }
 

@@ -13,10 +13,10 @@ import android.widget.TextView;
 import com.selvivex.tikspopular.R;
 
 import common.AdConfig;
-import common.AppActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.ads.AppNavigator;
 import common.ButtonStyler;
-import common.ContextHelper;
+import androidx.core.content.ContextCompat;
 import app.ads.InterstitialManager;
 import app.ads.NativeAdManager;
 import common.TransitionHelper;
@@ -25,7 +25,7 @@ import common.TransitionHelper;
  * Routes the single create button to a screen chosen by user type and login state, with an
  * interstitial before each move.
  */
-public class Second_Activity extends AppActivity {
+public class Second_Activity extends AppCompatActivity {
 
     public LinearLayout createRingtoneLayout;
     public RelativeLayout header1Layout, header2Layout;
@@ -44,7 +44,7 @@ public class Second_Activity extends AppActivity {
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set.
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(ContextHelper.getColor(activity, R.color.black));
+        window.setStatusBarColor(ContextCompat.getColor(activity, R.color.black));
 
         setupViews();
     }

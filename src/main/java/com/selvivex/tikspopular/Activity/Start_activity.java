@@ -28,25 +28,25 @@ import com.selvivex.tikspopular.R;
 import java.util.List;
 
 import app.ads.AdConfig;
-import app.ads.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.ads.InterstitialManager;
 import app.ads.NativeAdManager;
-import app.ads.b3;
-import app.ads.b62;
-import app.ads.f62;
-import app.ads.g62;
+import androidx.appcompat.app.AlertDialog;
+import com.permissionx.guolindev.PermissionX;
+import com.permissionx.guolindev.callback.ExplainReasonCallback;
+import com.permissionx.guolindev.callback.RequestCallback;
 import app.ads.p92;
 import app.ads.pi0;
-import app.ads.q62;
-import app.ads.ui;
-import app.ads.x1;
+import com.permissionx.guolindev.request.ExplainScope;
+import androidx.core.content.ContextCompat;
+import androidx.annotation.NonNull;
 
 /**
  * Entry screen with rate, share and privacy actions and a start button. The start button checks
  * storage permission, waits for an interstitial to close, then routes by AdConfig's screen count
  * and login state.
  */
-public class Start_activity extends BaseActivity implements View.OnClickListener {
+public class Start_activity extends AppCompatActivity implements View.OnClickListener {
 
     public static Dialog dialog;
 
@@ -247,7 +247,7 @@ public class Start_activity extends BaseActivity implements View.OnClickListener
     private void checkPermissionAndNavigate() {
         // Only the first entry, the write permission, is checked. A granted read permission alone
         // still leads to a new request.
-        if (ui.a(activity, storagePermissions[0]) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(activity, storagePermissions[0]) == PackageManager.PERMISSION_GRANTED) {
             // Navigation waits for the interstitial's dismiss callback. A screen count of 0 or
             // below starts nothing, leaving the user here.
             InterstitialManager.showInterstitial(this, new InterstitialManager.DismissCallback() {
@@ -308,14 +308,14 @@ public class Start_activity extends BaseActivity implements View.OnClickListener
      * showing it is only logged.
      */
     private void showPermissionRequiredDialog() {
-        b3.a builder = new b3.a(this);
-        builder.K("Permission Required");
-        builder.n("App won't run without Permission ");
-        builder.C("Grant", (dialog, which) -> onGrantPermissionClicked(dialog, which));
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Permission Required");
+        builder.setMessage("App won't run without Permission ");
+        builder.setPositiveButton("Grant", (dialog, which) -> onGrantPermissionClicked(dialog, which));
 
-        builder.d(true);
+        builder.setCancelable(true);
         try {
-            builder.O();
+            builder.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -327,16 +327,16 @@ public class Start_activity extends BaseActivity implements View.OnClickListener
      */
     private void requestStoragePermissions() {
 
-        b62.b(this).b(storagePermissions).j(new f62() {
+        PermissionX.init(this).permissions(storagePermissions).onExplainRequestReason(new ExplainReasonCallback() {
 
             @Override
-            public void a(@x1 q62 rationale, @x1 List<String> permissions) {
-                rationale.d(permissions, "Core fundamental are based on these permissions",
+            public void onExplainReason(@NonNull ExplainScope rationale, @NonNull List<String> permissions) {
+                rationale.showRequestReasonDialog(permissions, "Core fundamental are based on these permissions",
                         "OK", "Cancel");
             }
-        }).l(new g62() {
+        }).request(new RequestCallback() {
             @Override
-            public void a(boolean isAllGranted, @x1 List<String> permissions, @x1 List<String> deniedPermissions) {
+            public void onResult(boolean isAllGranted, @NonNull List<String> permissions, @NonNull List<String> deniedPermissions) {
             }
         });
     }
@@ -427,7 +427,7 @@ public class Start_activity extends BaseActivity implements View.OnClickListener
         // drawn by the window.
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(ui.f(activity, com.selvivex.tikspopular.R.color.black));
+        window.setStatusBarColor(ContextCompat.getColor(activity, com.selvivex.tikspopular.R.color.black));
 
         initViews();
     }

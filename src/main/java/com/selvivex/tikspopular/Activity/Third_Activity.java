@@ -13,15 +13,15 @@ import java.util.List;
 
 import app.ads.AdConfig;
 import app.ads.AppNavigator;
-import app.ads.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.ads.InterstitialManager;
 import app.ads.NativeAdManager;
-import app.ads.b62;
-import app.ads.f62;
-import app.ads.g62;
+import com.permissionx.guolindev.PermissionX;
+import com.permissionx.guolindev.callback.ExplainReasonCallback;
+import com.permissionx.guolindev.callback.RequestCallback;
 import app.ads.p92;
-import app.ads.q62;
-import app.ads.x1;
+import com.permissionx.guolindev.request.ExplainScope;
+import androidx.annotation.NonNull;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -30,7 +30,7 @@ import pl.droidsonroids.gif.GifImageView;
  * storage permission and, once everything is granted, shows an interstitial and then routes the
  * user.
  */
-public class Third_Activity extends BaseActivity {
+public class Third_Activity extends AppCompatActivity {
 
     public Activity activity = this;
     public GifImageView roundOneView, roundTwoView;
@@ -97,16 +97,16 @@ public class Third_Activity extends BaseActivity {
         ringtoneLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                b62.b(Third_Activity.this).b(storagePermissions).j(new f62() {
+                PermissionX.init(Third_Activity.this).permissions(storagePermissions).onExplainRequestReason(new ExplainReasonCallback() {
 
                     @Override
-                    public void a(@x1 q62 rationale, @x1 List<String> permissions) {
-                        rationale.d(permissions, "Core fundamental are based on these permissions",
+                    public void onExplainReason(@NonNull ExplainScope rationale, @NonNull List<String> permissions) {
+                        rationale.showRequestReasonDialog(permissions, "Core fundamental are based on these permissions",
                                 "OK", "Cancel");
                     }
-                }).l(new g62() {
+                }).request(new RequestCallback() {
                     @Override
-                    public void a(boolean isAllGranted, @x1 List<String> permissions, @x1 List<String> deniedPermissions) {
+                    public void onResult(boolean isAllGranted, @NonNull List<String> permissions, @NonNull List<String> deniedPermissions) {
                         // Only a full grant continues. Partial or denied results leave the user on
                         // this screen with no message.
                         if (isAllGranted) {

@@ -31,30 +31,29 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ads.UserDetailResponse;
-import app.ads.BaseActivity;
-import app.ads.JsonConverterFactory;
+import androidx.appcompat.app.AppCompatActivity;
+import retrofit2.converter.gson.GsonConverterFactory;
 import app.ads.FollowerListResponse;
-import app.ads.ImageLoader;
-import app.ads.ApiCall;
-import app.ads.ApiCallback;
+import com.bumptech.glide.Glide;
+import retrofit2.Call;
+import retrofit2.Callback;
 import app.ads.NativeAdManager;
 import app.ads.AdConfig;
 import app.ads.ButtonStyler;
 import app.ads.TikTokService;
 import app.ads.AppNavigator;
-import app.ads.ApiResponse;
+import retrofit2.Response;
 import app.ads.FollowCoinResponse;
-import app.ads.RestClient;
+import retrofit2.Retrofit;
 import app.ads.UserInfoResponse;
 import app.ads.AdHolder;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-public class Do_Following_Screen extends BaseActivity {
+public class Do_Following_Screen extends AppCompatActivity {
 
     public TikTokService tikTokApi;
     public WebView webView;
@@ -79,15 +78,15 @@ public class Do_Following_Screen extends BaseActivity {
     private void claimFollowCoin(final int index) {
 
         AppNavigator.showProgress(Do_Following_Screen.this);
-        ApiCall<FollowCoinResponse> call = ApiClient.getService().doFollow(AdConfig.getUserId(), currentItemId);
-        call.enqueue(new ApiCallback<FollowCoinResponse>() {
+        Call<FollowCoinResponse> call = ApiClient.getService().doFollow(AdConfig.getUserId(), currentItemId);
+        call.enqueue(new Callback<FollowCoinResponse>() {
             @Override
-            public void onFailure(final ApiCall<FollowCoinResponse> call, Throwable th) {
+            public void onFailure(final Call<FollowCoinResponse> call, Throwable th) {
                 AppNavigator.hideProgress();
             }
 
             @Override
-            public void onResponse(ApiCall<FollowCoinResponse> call, ApiResponse<FollowCoinResponse> response) {
+            public void onResponse(Call<FollowCoinResponse> call, Response<FollowCoinResponse> response) {
 
                 AppNavigator.hideProgress();
                 if (response.isSuccessful()) {
@@ -119,7 +118,7 @@ public class Do_Following_Screen extends BaseActivity {
 
         } else {
 
-            ImageLoader.with(this).load(followItems.get(currentIndex).getImage()).placeholder(R.drawable.login_bg).
+            Glide.with(this).load(followItems.get(currentIndex).getImage()).placeholder(R.drawable.login_bg).
                     error(R.drawable.login_bg).into(profileImage);
 
             Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_slide_in_right);
@@ -132,10 +131,10 @@ public class Do_Following_Screen extends BaseActivity {
 
     private void loadFollowerList() {
         AppNavigator.showProgress(Do_Following_Screen.this);
-        ApiCall<FollowerListResponse> call = ApiClient.getService().getFollowerList("doFollowerList/" + AdConfig.getUserId());
-        call.enqueue(new ApiCallback<FollowerListResponse>() {
+        Call<FollowerListResponse> call = ApiClient.getService().getFollowerList("doFollowerList/" + AdConfig.getUserId());
+        call.enqueue(new Callback<FollowerListResponse>() {
             @Override
-            public void onFailure(final ApiCall<FollowerListResponse> call, Throwable th) {
+            public void onFailure(final Call<FollowerListResponse> call, Throwable th) {
                 AppNavigator.hideProgress();
                 labelLayout.setVisibility(View.VISIBLE);
                 mainLayout.setVisibility(View.GONE);
@@ -144,7 +143,7 @@ public class Do_Following_Screen extends BaseActivity {
             }
 
             @Override
-            public void onResponse(ApiCall<FollowerListResponse> call, ApiResponse<FollowerListResponse> response) {
+            public void onResponse(Call<FollowerListResponse> call, Response<FollowerListResponse> response) {
 
                 AppNavigator.hideProgress();
                 if (response.isSuccessful()) {
@@ -206,7 +205,7 @@ public class Do_Following_Screen extends BaseActivity {
 
         client.addInterceptor(new Interceptor() {
             @Override
-            public Response intercept(Chain chain) throws IOException {
+            public okhttp3.Response intercept(Chain chain) throws IOException {
                 Request original = chain.request();
                 Request.Builder requestBuilder = original.newBuilder()
                         .header("cookie", AdConfig.getCookie())
@@ -218,25 +217,25 @@ public class Do_Following_Screen extends BaseActivity {
 
         OkHttpClient httpClient = client.build();
 
-        RestClient retrofit = new RestClient.Builder()
+        Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("https://www.tiktok.com/api/user/detail/")
                 .client(httpClient)
-                .addConverterFactory(JsonConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .build();
         tikTokApi = retrofit.create(TikTokService.class);
 
-        final ApiCall<UserDetailResponse> call = tikTokApi.getUserDetail("?uniqueId=" + AdConfig.getUsername());
+        final Call<UserDetailResponse> call = tikTokApi.getUserDetail("?uniqueId=" + AdConfig.getUsername());
 
-        call.enqueue(new ApiCallback<UserDetailResponse>() {
+        call.enqueue(new Callback<UserDetailResponse>() {
             @Override
-            public void onFailure(final ApiCall<UserDetailResponse> call, Throwable th) {
+            public void onFailure(final Call<UserDetailResponse> call, Throwable th) {
                 AppNavigator.hideProgress();
                 Toast.makeText(Do_Following_Screen.this, "Something went wrong!",
                         Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onResponse(ApiCall<UserDetailResponse> call, ApiResponse<UserDetailResponse> response) {
+            public void onResponse(Call<UserDetailResponse> call, Response<UserDetailResponse> response) {
                 AppNavigator.hideProgress();
                 if (response.isSuccessful()) {
 
@@ -425,8 +424,8 @@ public class Do_Following_Screen extends BaseActivity {
         profileImage.setShapeAppearanceModel(
                 profileImage.getShapeAppearanceModel()
                         .toBuilder()
-                        .M(0, 30)
-                        .H(0, 30)
+                        .setTopLeftCorner(0, 30)
+                        .setBottomLeftCorner(0, 30)
                         .build());
 
         labelLayout.setVisibility(View.GONE);
@@ -549,17 +548,17 @@ public class Do_Following_Screen extends BaseActivity {
 
     private void loadUserInfo() {
         AppNavigator.showProgress(Do_Following_Screen.this);
-        ApiCall<UserInfoResponse> call = ApiClient.getService().getUser("get-user/" + AdConfig.getUsername());
-        call.enqueue(new ApiCallback<UserInfoResponse>() {
+        Call<UserInfoResponse> call = ApiClient.getService().getUser("get-user/" + AdConfig.getUsername());
+        call.enqueue(new Callback<UserInfoResponse>() {
             @Override
-            public void onFailure(final ApiCall<UserInfoResponse> call, Throwable th) {
+            public void onFailure(final Call<UserInfoResponse> call, Throwable th) {
                 AppNavigator.hideProgress();
                 Toast.makeText(Do_Following_Screen.this, "Something went wrong!",
                         Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onResponse(ApiCall<UserInfoResponse> call, ApiResponse<UserInfoResponse> response) {
+            public void onResponse(Call<UserInfoResponse> call, Response<UserInfoResponse> response) {
 
                 AppNavigator.hideProgress();
                 if (response.isSuccessful()) {

@@ -35,9 +35,9 @@ import java.util.List;
 
 import app.AdConfig;
 import app.ads.AppNavigator;
-import app.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.ButtonStyler;
-import app.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.LikeListResponse;
 import app.LikeResponse;
 import app.ads.NativeAdManager;
@@ -56,7 +56,7 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-public class Do_Like_Screen extends BaseActivity {
+public class Do_Like_Screen extends AppCompatActivity {
 
     public static boolean resumedFromTask = false;
     public static Dialog doLikeDialog;
@@ -111,8 +111,8 @@ public class Do_Like_Screen extends BaseActivity {
 
         profileImage.setShapeAppearanceModel(
                 profileImage.getShapeAppearanceModel().toBuilder()
-                        .M(CornerFamily.ROUNDED, 30)
-                        .H(CornerFamily.ROUNDED, 30)
+                        .setTopLeftCorner(CornerFamily.ROUNDED, 30)
+                        .setBottomLeftCorner(CornerFamily.ROUNDED, 30)
                         .build()
         );
         labelLayout.setVisibility(View.GONE);
@@ -246,10 +246,10 @@ public class Do_Like_Screen extends BaseActivity {
             mainLayout.setVisibility(View.GONE);
         } else {
             if (taskList.get(currentIndex).getImage() != null) {
-                ImageLoader.with(Do_Like_Screen.this)
+                Glide.with(Do_Like_Screen.this)
                         .load(taskList.get(currentIndex).getImage())
                         .placeholder(getResources().getDrawable(R.drawable.login_bg))
-                        .resize(150, 200)
+                        .override(150, 200)
                         .into(profileImage);
                 Animation animationRightToLeft = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_slide_in_right);
                 profileImage.startAnimation(animationRightToLeft);

@@ -35,7 +35,7 @@ import java.util.List;
 
 import app.ads.AdConfig;
 import app.ads.AppNavigator;
-import app.ads.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.ads.ButtonStyler;
 import app.ads.ClaimResponse;
 import app.ads.NativeAdManager;
@@ -48,7 +48,7 @@ import retrofit2.Response;
  * Screen that shows share tasks one by one.
  * User opens a task outside the app -> comes back -> the share count is checked and coins are claimed.
  */
-public class Do_Share_Screen extends BaseActivity {
+public class Do_Share_Screen extends AppCompatActivity {
 
     // ── Views ─────────────────────────────────────────────────────────────────
     public Header header;

@@ -34,16 +34,16 @@ import app.ads.NativeAdManager;
 import app.ads.AdConfig;
 import app.ads.ButtonStyler;
 import app.ads.AppNavigator;
-import app.ads.c3;
-import app.ads.dj0;
-import app.ads.g43;
-import app.ads.g83;
-import app.ads.h43;
-import app.ads.i83;
-import app.ads.w83;
-import app.ads.z43;
+import androidx.appcompat.app.AppCompatActivity;
+import com.bumptech.glide.Glide;
+import org.jsoup.HttpStatusException;
+import retrofit2.Call;
+import org.jsoup.Jsoup;
+import retrofit2.Callback;
+import retrofit2.Response;
+import org.jsoup.nodes.Document;
 
-public class Do_Views_Screen extends c3 {
+public class Do_Views_Screen extends AppCompatActivity {
 
     public LinearLayout skipLayout, viewLayout, mainLayout, labelLayout, adLayout, nativeAdLayout;
     public TextView usernameText, viewCoinText;
@@ -51,7 +51,7 @@ public class Do_Views_Screen extends c3 {
     public Header header;
     public static Dialog dialog;
     public String taskId, taskUrl, duration;
-    public z43 document = null;
+    public Document document = null;
     public boolean notFound = false, fromIntent = false, iscompleted = false;
     public List<ViewListResponse.ViewItem> viewLists;
     public Runnable runnable;
@@ -82,8 +82,8 @@ public class Do_Views_Screen extends c3 {
 
         viewCoinText.setText(" View +" + AdConfig.getViewCoin());
         profileImage.setShapeAppearanceModel(profileImage.getShapeAppearanceModel()
-                .v().M(CornerFamily.ROUNDED, 30.0F)
-                .H(CornerFamily.ROUNDED, 30.0F).m());
+                .toBuilder().setTopLeftCorner(CornerFamily.ROUNDED, 30.0F)
+                .setBottomLeftCorner(CornerFamily.ROUNDED, 30.0F).build());
 
         labelLayout.setVisibility(View.GONE);
         mainLayout.setVisibility(View.VISIBLE);
@@ -140,11 +140,11 @@ public class Do_Views_Screen extends c3 {
             self.mainLayout.setVisibility(View.GONE);
         } else {
             if (self.viewLists.get(self.i).getImage() != null) {
-                dj0.M(self)
-                        .C(self.viewLists.get(self.i).getImage())
-                        .M(self.getResources().getDrawable(R.drawable.login_bg))
-                        .K(150, 200)
-                        .F(self.profileImage);
+                Glide.with(self)
+                        .load(self.viewLists.get(self.i).getImage())
+                        .placeholder(self.getResources().getDrawable(R.drawable.login_bg))
+                        .override(150, 200)
+                        .into(self.profileImage);
                 Animation slide = AnimationUtils.loadAnimation(self.getApplicationContext(), R.anim.anim_slide_in_right);
                 self.profileImage.startAnimation(slide);
                 self.usernameText.setText(self.viewLists.get(self.i).getUsername());
@@ -155,9 +155,9 @@ public class Do_Views_Screen extends c3 {
     /* ---------------- API CALLS ---------------- */
     private void loadViewList() {
         AppNavigator.showLoader(this);
-        ApiClient.getClient().getViewList("doViewList/" + AdConfig.getUserId()).L0(new i83<ViewListResponse>() {
+        ApiClient.getClient().getViewList("doViewList/" + AdConfig.getUserId()).enqueue(new Callback<ViewListResponse>() {
             @Override
-            public void a(g83<ViewListResponse> call, Throwable t) {
+            public void onFailure(Call<ViewListResponse> call, Throwable t) {
                 AppNavigator.hideLoader();
                 NativeAdManager.showFullNativeAd(Do_Views_Screen.this, nativeAdLayout, adLayout);
                 labelLayout.setVisibility(View.VISIBLE);
@@ -167,21 +167,21 @@ public class Do_Views_Screen extends c3 {
             }
 
             @Override
-            public void b(g83<ViewListResponse> call, w83<ViewListResponse> response) {
+            public void onResponse(Call<ViewListResponse> call, Response<ViewListResponse> response) {
                 AppNavigator.hideLoader();
-                if (response.g()) {
-                    if (response.a().getStatus().equals("true")) {
+                if (response.isSuccessful()) {
+                    if (response.body().getStatus().equals("true")) {
                         NativeAdManager.showNativeAd(Do_Views_Screen.this, nativeAdLayout, adLayout);
                         labelLayout.setVisibility(View.GONE);
                         mainLayout.setVisibility(View.VISIBLE);
                         viewLists = new ArrayList<>();
-                        viewLists = response.a().getData();
+                        viewLists = response.body().getData();
                         refreshItemView(Do_Views_Screen.this);
                     } else {
                         NativeAdManager.showFullNativeAd(Do_Views_Screen.this, nativeAdLayout, adLayout);
                         labelLayout.setVisibility(View.VISIBLE);
                         mainLayout.setVisibility(View.GONE);
-                        Toast.makeText(Do_Views_Screen.this, "" + response.a().getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(Do_Views_Screen.this, "" + response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     NativeAdManager.showFullNativeAd(Do_Views_Screen.this, nativeAdLayout, adLayout);
@@ -199,31 +199,31 @@ public class Do_Views_Screen extends c3 {
 
     private void claimReward(int select_pos, boolean notFound) {
         AppNavigator.showLoader(this);
-        ApiClient.getClient().addViewCoins(AdConfig.getUserId(), taskUrl, taskId, notFound).L0(new i83<AddCoinResponse>() {
+        ApiClient.getClient().addViewCoins(AdConfig.getUserId(), taskUrl, taskId, notFound).enqueue(new Callback<AddCoinResponse>() {
             @Override
-            public void a(g83<AddCoinResponse> call, Throwable t) {
+            public void onFailure(Call<AddCoinResponse> call, Throwable t) {
                 AppNavigator.hideLoader();
                 Toast.makeText(Do_Views_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
 
             }
 
             @Override
-            public void b(g83<AddCoinResponse> call, w83<AddCoinResponse> response) {
+            public void onResponse(Call<AddCoinResponse> call, Response<AddCoinResponse> response) {
                 AppNavigator.hideLoader();
-                if (response.g()) {
-                    if(response.a().getStatus().equals("true")) {
+                if (response.isSuccessful()) {
+                    if(response.body().getStatus().equals("true")) {
                         viewLists.remove(select_pos);
-                        AdConfig.setCoins(response.a().getCoins());
+                        AdConfig.setCoins(response.body().getCoins());
                         header.coinsText.setText(AdConfig.getCoins());
                         showSuccessDialogFor(Do_Views_Screen.this,"Your coins added successfully");
                         refreshItemView(Do_Views_Screen.this);
                     }else {
                         viewLists.remove(select_pos);
                         refreshItemView(Do_Views_Screen.this);
-                        Toast.makeText(Do_Views_Screen.this,""+response.a().getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(Do_Views_Screen.this,""+response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }else {
-                    Toast.makeText(Do_Views_Screen.this,""+response.h(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(Do_Views_Screen.this,""+response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -282,9 +282,9 @@ public class Do_Views_Screen extends c3 {
     private void fetchDuration(String url) {
         document = null;
         try {
-            document = h43.d(url).n(true).get();
+            document = Jsoup.connect(url).ignoreContentType(true).get();
         } catch (IOException e) {
-            if (e instanceof g43 && ((g43) e).a() == 404) {
+            if (e instanceof HttpStatusException && ((HttpStatusException) e).getStatusCode() == 404) {
                 notFound = true;
             } else {
                 notFound = false;
@@ -295,7 +295,7 @@ public class Do_Views_Screen extends c3 {
         if (document != null) {
             notFound = false;
             // Video duration in seconds, taken from the page's __NEXT_DATA__ script
-            String main = document.U0("__NEXT_DATA__").M0();
+            String main = document.getElementById("__NEXT_DATA__").data();
 
             String[] array = main.split("duration");
             String GOT = array[1];

@@ -20,12 +20,12 @@ import app.ads.AdConfig;
 import app.ads.RateCoinResponse;
 import app.ads.ButtonStyler;
 import app.ads.AppNavigator;
-import app.ads.c3;
-import app.ads.g83;
-import app.ads.i83;
-import app.ads.w83;
+import androidx.appcompat.app.AppCompatActivity;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class Earn_Coin_Screen extends c3 implements View.OnClickListener {
+public class Earn_Coin_Screen extends AppCompatActivity implements View.OnClickListener {
 
     public Header header;
     public ImageView followingButton, likeButton, viewButton,
@@ -160,23 +160,23 @@ public class Earn_Coin_Screen extends c3 implements View.OnClickListener {
     private void fetchCoinRate() {
         AppNavigator.showLoader(this);
         ApiClient.getClient().rateCoin("rate-coin/" + AdConfig.getUserId())
-                .L0(new i83<RateCoinResponse>() {
+                .enqueue(new Callback<RateCoinResponse>() {
                     @Override
-                    public void a(g83<RateCoinResponse> call, Throwable t) {
+                    public void onFailure(Call<RateCoinResponse> call, Throwable t) {
                         AppNavigator.hideLoader();
                         Toast.makeText(Earn_Coin_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
-                    public void b(g83<RateCoinResponse> call, w83<RateCoinResponse> response) {
+                    public void onResponse(Call<RateCoinResponse> call, Response<RateCoinResponse> response) {
                         AppNavigator.hideLoader();
-                        if (response.g()) {
-                            AdConfig.setCoins(String.valueOf(response.a().getCoins()));
+                        if (response.isSuccessful()) {
+                            AdConfig.setCoins(String.valueOf(response.body().getCoins()));
                             header.coinsText.setText(AdConfig.getCoins());
                             AdConfig.setRateStatus("false");
                             rateButton.setVisibility(View.GONE);
                          } else {
-                            Toast.makeText(Earn_Coin_Screen.this, "" + response.h(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(Earn_Coin_Screen.this, "" + response.message(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 });

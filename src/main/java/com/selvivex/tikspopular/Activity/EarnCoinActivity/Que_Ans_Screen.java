@@ -16,10 +16,10 @@ import com.selvivex.tikspopular.R;
 
 import app.ads.AppNavigator;
 import app.ads.AdConfig;
-import app.ads.ApiCall;
-import app.ads.ApiCallback;
-import app.ads.ApiResponse;
-import app.ads.BaseActivity;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import androidx.appcompat.app.AppCompatActivity;
 import app.ads.ButtonStyler;
 import app.ads.NativeAdManager;
 import app.ads.StatusResponse;
@@ -33,7 +33,7 @@ import app.ads.SurveyRejectListener;
 import app.ads.SurveyStartListener;
 import app.ads.SurveyUnavailableListener;
 
-public class Que_Ans_Screen extends BaseActivity implements SurveyRejectListener, SurveyAvailableListener, SurveyIneligibleListener, SurveyProgressListener, SurveyFinishListener, SurveyUnavailableListener, SurveyStartListener {
+public class Que_Ans_Screen extends AppCompatActivity implements SurveyRejectListener, SurveyAvailableListener, SurveyIneligibleListener, SurveyProgressListener, SurveyFinishListener, SurveyUnavailableListener, SurveyStartListener {
     private TextView coinsButton;
     public boolean coinsPending = false;
     public LinearLayout buttonLayout;
@@ -49,10 +49,10 @@ public class Que_Ans_Screen extends BaseActivity implements SurveyRejectListener
     private void claimCoins(String type){
 
         AppNavigator.showProgress(Que_Ans_Screen.this);
-        ApiCall<StatusResponse> call = ApiClient.getApiService().claimSurveyCoins(AdConfig.getUserId(),type,"tiktok");
-        call.enqueue(new ApiCallback<StatusResponse>() {
+        Call<StatusResponse> call = ApiClient.getApiService().claimSurveyCoins(AdConfig.getUserId(),type,"tiktok");
+        call.enqueue(new Callback<StatusResponse>() {
             @Override
-            public void onResponse(ApiCall<StatusResponse> call, ApiResponse<StatusResponse> response) {
+            public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
                 AppNavigator.hideProgress();
                 if (response.isSuccessful()){
                     if (response.body().status.equals("true")){
@@ -70,7 +70,7 @@ public class Que_Ans_Screen extends BaseActivity implements SurveyRejectListener
                 }
             }
             @Override
-            public void onFailure(ApiCall<StatusResponse> call, Throwable t) {
+            public void onFailure(Call<StatusResponse> call, Throwable t) {
                 Toast.makeText(Que_Ans_Screen.this,""+t.getMessage(),Toast.LENGTH_SHORT).show();
                 AppNavigator.hideProgress();
             }

@@ -36,16 +36,16 @@ import com.selvivex.tikspopular.R;
 
 import app.ads.AppNavigator;
 import app.ads.AdConfig;
-import app.ads.ApiCall;
-import app.ads.ApiCallback;
-import app.ads.ApiResponse;
-import app.ads.BaseActivity;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import androidx.appcompat.app.AppCompatActivity;
 import app.ads.NativeAdManager;
 import app.ads.ScratchResponse;
 import app.ads.ScratchRewardResponse;
-import app.ads.x1;
+import androidx.annotation.NonNull;
 
-public class Scratch_Ads_Screen extends BaseActivity {
+public class Scratch_Ads_Screen extends AppCompatActivity {
 
     public String note;
     public String advertiseType;
@@ -57,11 +57,11 @@ public class Scratch_Ads_Screen extends BaseActivity {
 
     private void submitAdRequest(){
 
-        ApiCall<ScratchResponse> call = ApiClient.getApiService().sendAdClick(String.valueOf(AdConfig.getUserId()),adClicked,scratchId,requestType);
+        Call<ScratchResponse> call = ApiClient.getApiService().sendAdClick(String.valueOf(AdConfig.getUserId()),adClicked,scratchId,requestType);
 
-        call.enqueue(new ApiCallback<ScratchResponse>() {
+        call.enqueue(new Callback<ScratchResponse>() {
             @Override
-            public void onResponse(ApiCall<ScratchResponse> call, ApiResponse<ScratchResponse> response) {
+            public void onResponse(Call<ScratchResponse> call, Response<ScratchResponse> response) {
                 if (response.isSuccessful()){
                     response.body().getMessage();
                 }else {
@@ -70,7 +70,7 @@ public class Scratch_Ads_Screen extends BaseActivity {
             }
 
             @Override
-            public void onFailure(ApiCall<ScratchResponse> call, Throwable t) {
+            public void onFailure(Call<ScratchResponse> call, Throwable t) {
                 Toast.makeText(Scratch_Ads_Screen.this,"Something went wrong!",Toast.LENGTH_SHORT).show();
             }
         });
@@ -145,10 +145,10 @@ public class Scratch_Ads_Screen extends BaseActivity {
 
         AppNavigator.showProgress(Scratch_Ads_Screen.this);
 
-        ApiCall<ScratchRewardResponse> call = ApiClient.getApiService().claimScratchReward(AdConfig.getUserId(),diamonds,scratchId);
-        call.enqueue(new ApiCallback<ScratchRewardResponse>() {
+        Call<ScratchRewardResponse> call = ApiClient.getApiService().claimScratchReward(AdConfig.getUserId(),diamonds,scratchId);
+        call.enqueue(new Callback<ScratchRewardResponse>() {
             @Override
-            public void onResponse(ApiCall<ScratchRewardResponse> call, ApiResponse<ScratchRewardResponse> response) {
+            public void onResponse(Call<ScratchRewardResponse> call, Response<ScratchRewardResponse> response) {
                 AppNavigator.hideProgress();
                 if (response.isSuccessful()){
                     try {
@@ -164,7 +164,7 @@ public class Scratch_Ads_Screen extends BaseActivity {
                 }
             }
             @Override
-            public void onFailure(ApiCall<ScratchRewardResponse> call, Throwable t) {
+            public void onFailure(Call<ScratchRewardResponse> call, Throwable t) {
                 AppNavigator.hideProgress();
                 Toast.makeText(Scratch_Ads_Screen.this,"Something went wrong!",Toast.LENGTH_SHORT).show();
             }
@@ -267,7 +267,7 @@ public class Scratch_Ads_Screen extends BaseActivity {
 
         container.removeAllViews();
         container.addView(adView);
-        AdRequest adRequest = new AdRequest.Builder().d();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
 
         AdSize adSize = getBannerAdSize(activity);
@@ -278,23 +278,23 @@ public class Scratch_Ads_Screen extends BaseActivity {
 
         adView.setAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(@x1 LoadAdError loadAdError) {
+            public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                 // Code to be executed when an ad request fails.
                 super.onAdFailedToLoad(loadAdError);
-                Log.d("8/8 admob_banner", loadAdError.d());
+                Log.d("8/8 admob_banner", loadAdError.getMessage());
                 bannerTextView.setVisibility(View.GONE);
                 container.setVisibility(View.GONE);
 
             }
 
             @Override
-            public void k() {
+            public void onAdLoaded() {
                 bannerTextView.setVisibility(View.GONE);
                 container.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void f() {
+            public void onAdClosed() {
             }
 
             @Override
@@ -303,7 +303,7 @@ public class Scratch_Ads_Screen extends BaseActivity {
             }
 
             @Override
-            public void p() {
+            public void onAdOpened() {
                 // Remember the click, record the current count and start the view timer
                 adClicked = true;
                 new CheckInstallTask().execute();
@@ -325,7 +325,7 @@ public class Scratch_Ads_Screen extends BaseActivity {
         float adWidthPixels = outMetrics.widthPixels;
         int adWidth = (int) (adWidthPixels / density);
 
-        return AdSize.a(context, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidth);
     }
 
     public NativeAd nativeAd;
@@ -362,8 +362,8 @@ public class Scratch_Ads_Screen extends BaseActivity {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
 
-                Log.e("NativeFull_Show", "admob Native ad failed to load: " + loadAdError.b());
-                Log.e("ArrayListId", "admob Native ad failed to load: " + loadAdError.d());
+                Log.e("NativeFull_Show", "admob Native ad failed to load: " + loadAdError.getCode());
+                Log.e("ArrayListId", "admob Native ad failed to load: " + loadAdError.getMessage());
 
                 if (nativeAd != null) {
                     nativeAd = null;
@@ -381,9 +381,9 @@ public class Scratch_Ads_Screen extends BaseActivity {
                     startViewTimer();
                 }
             }
-        }).a();
+        }).build();
         Log.e("NativeFull_Show", "admob Native ad to loading: ");
-        adLoader.loadAd(new AdRequest.Builder().d());
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
 
@@ -399,61 +399,61 @@ public class Scratch_Ads_Screen extends BaseActivity {
         adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.i());
-        if (nativeAd.f() == null) {
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.f());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
-        if (nativeAd.g() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getCallToActionView()).setText(nativeAd.g());
-            adCallToAction = nativeAd.g();
+            ((TextView) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
+            adCallToAction = nativeAd.getCallToAction();
 
         }
-        if (nativeAd.j() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.j().a());
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.n() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.GONE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.n());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
-        if (nativeAd.q() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.q());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
-        if (nativeAd.p() == null) {
+        if (nativeAd.getStarRating() == null) {
             if (isSmallTemplate) {
                 adView.getStarRatingView().setVisibility(View.GONE);
             } else {
                 adView.getStarRatingView().setVisibility(View.GONE);
             }
         } else {
-            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.p().floatValue());
+            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
             if (isSmallTemplate) {
                 adView.getStarRatingView().setVisibility(View.GONE);
             } else {
                 adView.getStarRatingView().setVisibility(View.VISIBLE);
             }
         }
-        if (nativeAd.e() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             if (isSmallTemplate) {
                 adView.getAdvertiserView().setVisibility(View.GONE);
             } else {
                 adView.getAdvertiserView().setVisibility(View.GONE);
             }
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.e());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             if (isSmallTemplate) {
                 adView.getAdvertiserView().setVisibility(View.GONE);
             } else {
@@ -461,11 +461,11 @@ public class Scratch_Ads_Screen extends BaseActivity {
             }
         }
         adView.setNativeAd(nativeAd);
-        if (nativeAd.l().a()) {
-            nativeAd.l().getVideoController().setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
+        if (nativeAd.getMediaContent().hasVideoContent()) {
+            nativeAd.getMediaContent().getVideoController().setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onVideoEnd() {
+                    super.onVideoEnd();
                 }
             });
 

@@ -34,19 +34,19 @@ import java.util.List;
 
 import app.ads.AdConfig;
 import app.ads.AppNavigator;
-import app.ads.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.ads.ClaimResponse;
 import app.ads.NativeAdManager;
 import app.ads.RecyclerItemClickListener;
 import app.ads.ReportResponse;
 import app.ads.ScratchAdapter;
 import app.ads.ScratchListResponse;
-import app.ads.g83;
-import app.ads.i83;
-import app.ads.w83;
-import app.ads.x1;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import androidx.annotation.NonNull;
 
-public class Scratch_Screen extends BaseActivity {
+public class Scratch_Screen extends AppCompatActivity {
 
     public boolean needsTaskCheck = true;
     public RecyclerView scratchList;
@@ -116,19 +116,19 @@ public void onCreate(Bundle savedInstanceState) {
             }
     );
 
-    scratchList.q(itemClickListener);
+    scratchList.addOnItemTouchListener(itemClickListener);
 }
 
 
     private void loadScratchList() {
         AppNavigator.showProgress(this);
-        ApiClient.getInstance().fetchScratchList(AdConfig.getUserId()).L0(new i83<ScratchListResponse>() {
+        ApiClient.getInstance().fetchScratchList(AdConfig.getUserId()).enqueue(new Callback<ScratchListResponse>() {
             @Override
-            public void b(g83<ScratchListResponse> call, w83<ScratchListResponse> response) {
+            public void onResponse(Call<ScratchListResponse> call, Response<ScratchListResponse> response) {
                 AppNavigator.hideProgress();
-                if (response.g()) {
-                    if (response.a().isSuccess()) {
-                        scratchItems = response.a().getData();
+                if (response.isSuccessful()) {
+                    if (response.body().isSuccess()) {
+                        scratchItems = response.body().getData();
                         giftColorIndex = 1;
                         if (scratchItems != null) {
                             NativeAdManager.showNativeAd(Scratch_Screen.this, nativeAdLayout, giftLayout);
@@ -174,7 +174,7 @@ public void onCreate(Bundle savedInstanceState) {
             }
 
             @Override
-            public void a(g83<ScratchListResponse> call, Throwable t) {
+            public void onFailure(Call<ScratchListResponse> call, Throwable t) {
                 NativeAdManager.showFullNativeAd(Scratch_Screen.this, nativeAdLayout, giftLayout);
                 AppNavigator.hideProgress();
                 scratchList.setVisibility(View.GONE);
@@ -205,18 +205,18 @@ public void onCreate(Bundle savedInstanceState) {
     }
 
     private void sendScratchRequest() {
-        ApiClient.getInstance().reportScratch(AdConfig.getUserId(), true, scratchItems.get(selectedIndex).getScratchId(), "scratch").L0(new i83<ReportResponse>() {
+        ApiClient.getInstance().reportScratch(AdConfig.getUserId(), true, scratchItems.get(selectedIndex).getScratchId(), "scratch").enqueue(new Callback<ReportResponse>() {
             @Override
-            public void b(g83<ReportResponse> call, w83<ReportResponse> response) {
+            public void onResponse(Call<ReportResponse> call, Response<ReportResponse> response) {
 
-                if (response.g()) {
-                    ReportResponse reportResponse = response.a();
+                if (response.isSuccessful()) {
+                    ReportResponse reportResponse = response.body();
                     reportResponse.handleResult();
                 }
             }
 
             @Override
-            public void a(g83<ReportResponse> call, Throwable t) {
+            public void onFailure(Call<ReportResponse> call, Throwable t) {
             }
         });
     }
@@ -279,13 +279,13 @@ public void onCreate(Bundle savedInstanceState) {
     private void showAdWithReward() {
         interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
-            public void a() {
+            public void onAdClicked() {
                 new ScratchTask().execute();
                 setupCountdownTimer();
             }
 
             @Override
-            public void b() {
+            public void onAdDismissedFullScreenContent() {
                 if (timerRunning) {
                     timerRunning = false;
                     countDownTimer.cancel();
@@ -307,16 +307,16 @@ public void onCreate(Bundle savedInstanceState) {
             @Override
             public void onAdFailedToShowFullScreenContent(AdError adError) {
                 AppNavigator.hideProgress();
-                Log.d("ScratchAds12", "onAdFailedToLoad = " + adError.d());
+                Log.d("ScratchAds12", "onAdFailedToLoad = " + adError.getMessage());
                 Toast.makeText(activity, "Your task is not completed, try again", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void d() {
+            public void onAdImpression() {
             }
 
             @Override
-            public void e() {
+            public void onAdShowedFullScreenContent() {
             }
         });
     }
@@ -421,13 +421,13 @@ public void onCreate(Bundle savedInstanceState) {
 
     private void claimScratchReward() {
         AppNavigator.showProgress(this);
-        ApiClient.getInstance().claimReward(String.valueOf(AdConfig.getUserId()), scratchItems.get(selectedIndex).getDiamonds(), scratchItems.get(selectedIndex).getScratchId()).L0(new i83<ClaimResponse>() {
+        ApiClient.getInstance().claimReward(String.valueOf(AdConfig.getUserId()), scratchItems.get(selectedIndex).getDiamonds(), scratchItems.get(selectedIndex).getScratchId()).enqueue(new Callback<ClaimResponse>() {
             @Override
-            public void b(g83<ClaimResponse> call, w83<ClaimResponse> response) {
+            public void onResponse(Call<ClaimResponse> call, Response<ClaimResponse> response) {
                 AppNavigator.hideProgress();
-                if (response.g()) {
+                if (response.isSuccessful()) {
                     try {
-                        ClaimResponse scratchClaimResponse = response.a();
+                        ClaimResponse scratchClaimResponse = response.body();
                         AdConfig.setCoins(scratchClaimResponse.getCoins());
                         Toast.makeText(Scratch_Screen.this, "Your task is completed.", Toast.LENGTH_SHORT).show();
                         header.coinsText.setText(AdConfig.getCoins());
@@ -454,7 +454,7 @@ public void onCreate(Bundle savedInstanceState) {
             }
 
             @Override
-            public void a(g83<ClaimResponse> call, Throwable t) {
+            public void onFailure(Call<ClaimResponse> call, Throwable t) {
                 AppNavigator.hideProgress();
                 Toast.makeText(Scratch_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
@@ -469,14 +469,14 @@ public void onCreate(Bundle savedInstanceState) {
         interstitialAd = null;
         InterstitialAd.load(activity, adId, adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void onAdFailedToLoad(@x1 LoadAdError loadAdError) {
+            public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                 interstitialAd = null;
                 Toast.makeText(Scratch_Screen.this.activity, "Your task is not completed, try again", Toast.LENGTH_SHORT).show();
                 AppNavigator.hideProgress();
             }
 
             @Override
-            public void onAdLoaded(@x1 InterstitialAd ad) {
+            public void onAdLoaded(@NonNull InterstitialAd ad) {
                 interstitialAd = ad;
                 showAdWithReward();
                 interstitialAd.show(Scratch_Screen.this.activity);

@@ -45,15 +45,15 @@ import app.ads.LikeRequestResponse;
 import app.ads.LikeResponse;
 import app.ads.ShareResponse;
 import app.ads.ViewResponse;
-import app.ads.b53;
-import app.ads.c3;
-import app.ads.g83;
-import app.ads.h43;
-import app.ads.i83;
+import org.jsoup.nodes.Document;
+import androidx.appcompat.app.AppCompatActivity;
+import retrofit2.Call;
+import org.jsoup.Jsoup;
+import retrofit2.Callback;
 import app.ads.p92;
-import app.ads.w83;
+import retrofit2.Response;
 
-public class Confirm_Request_Screen extends c3 implements View.OnClickListener {
+public class Confirm_Request_Screen extends AppCompatActivity implements View.OnClickListener {
 
     // UI Components
     public TextView labelText;
@@ -78,7 +78,7 @@ public class Confirm_Request_Screen extends c3 implements View.OnClickListener {
      */
     public static String tiktokDomain = "tiktok.com";
     public static String musicalDomain = "musical.ly";
-    public b53 document;
+    public Document document;
     public List<LikeRequestResponse.Item> likeRequests; // Likes ki list
 
     public WebView webView;
@@ -180,24 +180,24 @@ public class Confirm_Request_Screen extends c3 implements View.OnClickListener {
 
         // imageUrl is whatever processHTML extracted, or "" if no page was parsed.
         ApiClient.getApiInterface().requestLikes(AdConfig.getUserId(),
-                videoUrl, requestLikeCount, requestDiamonds, imageUrl).L0(new i83<LikeResponse>() {
+                videoUrl, requestLikeCount, requestDiamonds, imageUrl).enqueue(new Callback<LikeResponse>() {
             @Override
-            public void a(g83<LikeResponse> call, Throwable t) {
+            public void onFailure(Call<LikeResponse> call, Throwable t) {
                 AppHelper.hideProgress();
             }
 
             @Override
-            public void b(g83<LikeResponse> call, w83<LikeResponse> response) {
+            public void onResponse(Call<LikeResponse> call, Response<LikeResponse> response) {
                 AppHelper.hideProgress();
-                if (response.g()) {
+                if (response.isSuccessful()) {
                     // The server reports success as the string "true". The coin balance it returns
                     // replaces the stored one, and the header is refreshed from that stored value.
-                    if (response.a().getResult().getStatus().equals("true")) {
-                        AdConfig.setCoins(response.a().getResult().getCoins());
+                    if (response.body().getResult().getStatus().equals("true")) {
+                        AdConfig.setCoins(response.body().getResult().getCoins());
                         header.coinsText.setText(AdConfig.getCoins());
                         showResultDialog(Confirm_Request_Screen.this, "Your like requested process successfully", true);
                     } else {
-                        showResultDialog(Confirm_Request_Screen.this, response.a().getResult().getMessage(), false);
+                        showResultDialog(Confirm_Request_Screen.this, response.body().getResult().getMessage(), false);
                     }
                 }
             }
@@ -226,7 +226,7 @@ public class Confirm_Request_Screen extends c3 implements View.OnClickListener {
     private void fetchImageUrl(final String newUrl) {
         document = null;
         try {
-            document = h43.d("https://www.tiktok.com/").n(true).get();
+            document = Jsoup.connect("https://www.tiktok.com/").ignoreContentType(true).get();
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -234,7 +234,7 @@ public class Confirm_Request_Screen extends c3 implements View.OnClickListener {
         if (document != null) {
             // Only the first og:image meta tag is read. If the fetch failed, imageUrl keeps its
             // previous value.
-            imageUrl = document.W1("meta[property=og:image]").get(0).i("content");
+            imageUrl = document.select("meta[property=og:image]").get(0).attr("content");
         }
     }
 
@@ -242,23 +242,23 @@ public class Confirm_Request_Screen extends c3 implements View.OnClickListener {
     private void sendShareRequest() {
         AppHelper.showProgress(Confirm_Request_Screen.this);
         ApiClient.getApiInterface().requestShares(AdConfig.getUserId(),
-                videoUrl, requestLikeCount, requestDiamonds, imageUrl).L0(new i83<ShareResponse>() {
+                videoUrl, requestLikeCount, requestDiamonds, imageUrl).enqueue(new Callback<ShareResponse>() {
             @Override
-            public void a(g83<ShareResponse> call, Throwable t) {
+            public void onFailure(Call<ShareResponse> call, Throwable t) {
                 AppHelper.hideProgress();
 
             }
 
             @Override
-            public void b(g83<ShareResponse> call, w83<ShareResponse> response) {
+            public void onResponse(Call<ShareResponse> call, Response<ShareResponse> response) {
                 AppHelper.hideProgress();
-                if (response.g()) {
-                    if (response.a().getResult().getStatus().equals("true")) {
-                        AdConfig.setCoins(response.a().getResult().getCoins());
+                if (response.isSuccessful()) {
+                    if (response.body().getResult().getStatus().equals("true")) {
+                        AdConfig.setCoins(response.body().getResult().getCoins());
                         header.coinsText.setText(AdConfig.getCoins());
                         showResultDialog(Confirm_Request_Screen.this, "Your views requested process successfully", true);
                     } else {
-                        showResultDialog(Confirm_Request_Screen.this, response.a().getResult().getMessage(), false);
+                        showResultDialog(Confirm_Request_Screen.this, response.body().getResult().getMessage(), false);
                     }
                 }
             }
@@ -408,22 +408,22 @@ public class Confirm_Request_Screen extends c3 implements View.OnClickListener {
         AppHelper.showProgress(Confirm_Request_Screen.this);
 
         ApiClient.getApiInterface().requestViews(AdConfig.getUserId(),
-                videoUrl, requestLikeCount, requestDiamonds, imageUrl).L0(new i83<ViewResponse>() {
+                videoUrl, requestLikeCount, requestDiamonds, imageUrl).enqueue(new Callback<ViewResponse>() {
             @Override
-            public void a(g83<ViewResponse> call, Throwable t) {
+            public void onFailure(Call<ViewResponse> call, Throwable t) {
                 AppHelper.hideProgress();
             }
 
             @Override
-            public void b(g83<ViewResponse> call, w83<ViewResponse> response) {
+            public void onResponse(Call<ViewResponse> call, Response<ViewResponse> response) {
                 AppHelper.hideProgress();
-                if (response.g()) {
-                    if (response.a().getResult().getStatus().equals("true")) {
-                        AdConfig.setCoins(response.a().getResult().getCoins());
+                if (response.isSuccessful()) {
+                    if (response.body().getResult().getStatus().equals("true")) {
+                        AdConfig.setCoins(response.body().getResult().getCoins());
                         header.coinsText.setText(AdConfig.getCoins());
                         showResultDialog(Confirm_Request_Screen.this, "Your views requested process successfully", true);
                     } else {
-                        showResultDialog(Confirm_Request_Screen.this, response.a().getResult().getMessage(), false);
+                        showResultDialog(Confirm_Request_Screen.this, response.body().getResult().getMessage(), false);
                     }
                 }
             }

@@ -27,12 +27,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import common.ActionResponse;
-import common.ApiCall;
-import common.ApiCallback;
-import common.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import common.AppHelper;
 import common.AdConfig;
-import common.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import common.ButtonStyler;
 import app.ads.InterstitialManager;
 import app.ads.NativeAdManager;
@@ -45,7 +45,7 @@ import common.SelectionResponse;
  * follower request. Guest users are sent to Login_Screen with "Types"="skip" after an
  * interstitial.
  */
-public class Get_Follower_Request_Screen extends BaseActivity {
+public class Get_Follower_Request_Screen extends AppCompatActivity {
 
     public RecyclerView requestList;
     public Header header;
@@ -274,9 +274,9 @@ public class Get_Follower_Request_Screen extends BaseActivity {
         AppHelper.showLoader(Get_Follower_Request_Screen.this);
         // The server path is "selection/" followed by the user id. One response holds items of
         // several types, and this screen keeps only type 2.
-        ApiClient.getService().getSelection("selection/"+AdConfig.getUserId()).enqueue(new ApiCallback<SelectionResponse>() {
+        ApiClient.getService().getSelection("selection/"+AdConfig.getUserId()).enqueue(new Callback<SelectionResponse>() {
             @Override
-            public void onResponse(ApiCall<SelectionResponse> call, ApiResponse<SelectionResponse> response) {
+            public void onResponse(Call<SelectionResponse> call, Response<SelectionResponse> response) {
                 AppHelper.hideLoader();
                 if (response.isSuccessful()){
                     List<SelectionResponse.SelectionItem> listData = response.body().getItems();
@@ -299,7 +299,7 @@ public class Get_Follower_Request_Screen extends BaseActivity {
             }
 
             @Override
-            public void onFailure(ApiCall<SelectionResponse> call, Throwable t) {
+            public void onFailure(Call<SelectionResponse> call, Throwable t) {
                 AppHelper.hideLoader();
                 Toast.makeText(Get_Follower_Request_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
@@ -310,9 +310,9 @@ public class Get_Follower_Request_Screen extends BaseActivity {
         AppHelper.showLoader(Get_Follower_Request_Screen.this);
         // The cost is sent as the same integer that was checked against the local balance,
         // converted back to a string.
-        ApiClient.getService().submitRequest(AdConfig.getUserId(), selectedUsername, String.valueOf(selectedCount)).enqueue(new ApiCallback<ActionResponse>() {
+        ApiClient.getService().submitRequest(AdConfig.getUserId(), selectedUsername, String.valueOf(selectedCount)).enqueue(new Callback<ActionResponse>() {
             @Override
-            public void onResponse(ApiCall<ActionResponse> call, ApiResponse<ActionResponse> response) {
+            public void onResponse(Call<ActionResponse> call, Response<ActionResponse> response) {
                 AppHelper.hideLoader();
                 if (response.isSuccessful()){
                     // The server reports success as the string "true". Only then is the balance it
@@ -331,7 +331,7 @@ public class Get_Follower_Request_Screen extends BaseActivity {
                 }
             }
             @Override
-            public void onFailure(ApiCall<ActionResponse> call, Throwable t) {
+            public void onFailure(Call<ActionResponse> call, Throwable t) {
                 AppHelper.hideLoader();
                 Toast.makeText(Get_Follower_Request_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
             }

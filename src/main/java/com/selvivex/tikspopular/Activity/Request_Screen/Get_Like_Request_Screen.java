@@ -28,12 +28,12 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import common.ApiCall;
-import common.ApiCallback;
-import common.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import common.AppHelper;
 import common.AdConfig;
-import common.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import common.ButtonStyler;
 import app.ads.InterstitialManager;
 import app.ads.NativeAdManager;
@@ -45,7 +45,7 @@ import common.SelectionResponse;
  * Lists the selection items of type 1. Choosing an affordable one opens Confirm_Request_Screen
  * instead of submitting from here, and a null row opens Watch_Video_Screen.
  */
-public class Get_Like_Request_Screen extends BaseActivity {
+public class Get_Like_Request_Screen extends AppCompatActivity {
 
     public RecyclerView requestList;
     public Header header;
@@ -186,10 +186,10 @@ public class Get_Like_Request_Screen extends BaseActivity {
             AdConfig.setViewAvailable(true);
         }
         AppHelper.showLoader(Get_Like_Request_Screen.this);
-        ApiClient.getService().getSelection("selection/"+AdConfig.getUserId()).enqueue(new ApiCallback<SelectionResponse>() {
+        ApiClient.getService().getSelection("selection/"+AdConfig.getUserId()).enqueue(new Callback<SelectionResponse>() {
 
             @Override
-            public void onResponse(ApiCall<SelectionResponse> call, ApiResponse<SelectionResponse> response) {
+            public void onResponse(Call<SelectionResponse> call, Response<SelectionResponse> response) {
                 AppHelper.hideLoader();
                 if (response.isSuccessful()){
                     List<SelectionResponse.SelectionItem> listData = response.body().getItems();
@@ -222,7 +222,7 @@ public class Get_Like_Request_Screen extends BaseActivity {
             }
 
             @Override
-            public void onFailure(ApiCall<SelectionResponse> call, Throwable t) {
+            public void onFailure(Call<SelectionResponse> call, Throwable t) {
                 AppHelper.hideLoader();
                 Toast.makeText(Get_Like_Request_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
             }

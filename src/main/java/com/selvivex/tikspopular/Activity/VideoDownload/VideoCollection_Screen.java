@@ -16,7 +16,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import common.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import common.VideoListAdapter;
 import app.ads.NativeAdManager;
 import common.AppHelper;
@@ -26,7 +26,7 @@ import common.VideoItem;
  * Lists the photos and videos saved by the download screen, newest-found last reversed to the top,
  * in a three-column grid.
  */
-public class VideoCollection_Screen extends BaseActivity {
+public class VideoCollection_Screen extends AppCompatActivity {
 
     private ArrayList<String> filePaths = new ArrayList<>();
     public  ArrayList<VideoItem> videoItems = new ArrayList<>();

@@ -38,10 +38,10 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import common.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import common.ButtonStyler;
-import common.ClientBuilder;
-import common.ConverterFactories;
+import com.google.gson.GsonBuilder;
+import retrofit2.converter.gson.GsonConverterFactory;
 import common.CheckResponse;
 import common.Downloader;
 import common.DownloadCancelListener;
@@ -52,7 +52,7 @@ import common.DownloadProgress;
 import common.DownloadProgressListener;
 import common.DownloadStartListener;
 import common.AppHelper;
-import common.HttpClient;
+import com.google.gson.Gson;
 import app.ads.InterstitialManager;
 import app.ads.NativeAdManager;
 
@@ -66,7 +66,7 @@ import retrofit2.Retrofit;
 import retrofit2.http.GET;
 import retrofit2.http.Url;
 
-public class VideoDownload_Screen extends BaseActivity {
+public class VideoDownload_Screen extends AppCompatActivity {
 
     public static HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
     private static final OkHttpClient httpClient = new OkHttpClient.Builder()
@@ -337,12 +337,12 @@ public class VideoDownload_Screen extends BaseActivity {
      */
     public static Retrofit getRetrofit() {
         if (retrofitClient == null) {
-            HttpClient client = new ClientBuilder().withDefaults()
-                    .build();
+            Gson client = new GsonBuilder().setLenient()
+                    .create();
             retrofitClient = new Retrofit.Builder()
                     .baseUrl(DOWNLOADER_BASE_URL)
                     .client(httpClient)
-                    .addConverterFactory(ConverterFactories.create(client))
+                    .addConverterFactory(GsonConverterFactory.create(client))
                     .build();
         }
         return retrofitClient;

@@ -1,0 +1,7 @@
+package app.ads;
+
+/**
+ * What an AdController is asked to show.
+ */
+public interface AdShowRequest {
+}

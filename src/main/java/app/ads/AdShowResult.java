@@ -1,0 +1,7 @@
+package app.ads;
+
+/**
+ * How showing an ad ended, handed to AdController.OnResultListener.
+ */
+public interface AdShowResult {
+}

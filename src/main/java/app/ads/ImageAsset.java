@@ -1,0 +1,7 @@
+package app.ads;
+
+/**
+ * An image a BitmapSource decodes.
+ */
+public interface ImageAsset {
+}

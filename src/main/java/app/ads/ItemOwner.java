@@ -1,0 +1,7 @@
+package app.ads;
+
+/**
+ * What a reusable item currently belongs to.
+ */
+public interface ItemOwner {
+}

@@ -1,0 +1,7 @@
+package app.ads;
+
+/**
+ * A shape a ShapeBuilder creates or fills.
+ */
+public interface ShapeResult {
+}

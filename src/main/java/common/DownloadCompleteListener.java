@@ -1,0 +1,7 @@
+package common;
+
+public interface DownloadCompleteListener {
+    void onComplete();
+
+    void onError(DownloadError error);
+}

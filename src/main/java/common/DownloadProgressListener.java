@@ -1,0 +1,5 @@
+package common;
+
+public interface DownloadProgressListener {
+    void onProgress(DownloadProgress progress);
+}

@@ -1,0 +1,96 @@
+// Stand-in for Facebook Audience Network's InterstitialAd (the SDK is not served here): loadAd delivers a stand-in
+// ad on the main looper; show opens a plain full-screen dialog (stubs.StandInAds) over the ad's activity and
+// reports onInterstitialDisplayed and onLoggingImpression, then onAdClicked per tap of its body and
+// onInterstitialDismissed when it is closed. A shown ad is used up: isAdLoaded is false again and show returns false.
+package com.facebook.ads;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Handler;
+import android.os.Looper;
+
+import stubs.StandInAds;
+
+public class InterstitialAd implements Ad {
+
+    private final Context context;
+    private InterstitialAdListener listener;
+    private boolean loaded;
+
+    public InterstitialAd(Context context, String placementId) {
+        this.context = context;
+    }
+
+    public InterstitialAdLoadConfigBuilder buildLoadAdConfig() {
+        return new InterstitialAdLoadConfigBuilder();
+    }
+
+    public void loadAd(InterstitialLoadAdConfig config) {
+        listener = config.listener;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            loaded = true;
+            if (listener != null) {
+                listener.onAdLoaded(this);
+            }
+        });
+    }
+
+    public boolean isAdLoaded() {
+        return loaded;
+    }
+
+    public boolean show() {
+        Context base = context;
+        while (!(base instanceof Activity) && base instanceof ContextWrapper) {
+            base = ((ContextWrapper) base).getBaseContext();
+        }
+        if (!loaded || !(base instanceof Activity)) {
+            return false;
+        }
+        boolean opened = StandInAds.show((Activity) base,
+                () -> {
+                    if (listener != null) {
+                        listener.onInterstitialDisplayed(this);
+                        listener.onLoggingImpression(this);
+                    }
+                },
+                () -> {
+                    if (listener != null) {
+                        listener.onAdClicked(this);
+                    }
+                },
+                () -> {
+                    if (listener != null) {
+                        listener.onInterstitialDismissed(this);
+                    }
+                });
+        if (opened) {
+            loaded = false;
+        }
+        return opened;
+    }
+
+    public static class InterstitialAdLoadConfigBuilder {
+
+        private InterstitialAdListener listener;
+
+        public InterstitialAdLoadConfigBuilder withAdListener(InterstitialAdListener listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        public InterstitialLoadAdConfig build() {
+            return new InterstitialLoadAdConfig(listener);
+        }
+    }
+
+    public static class InterstitialLoadAdConfig {
+
+        final InterstitialAdListener listener;
+
+        InterstitialLoadAdConfig(InterstitialAdListener listener) {
+            this.listener = listener;
+        }
+    }
+}
