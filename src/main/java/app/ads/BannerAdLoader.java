@@ -59,7 +59,7 @@ public class BannerAdLoader {
         BannerAdLoader.fbBannerAd = new NativeBannerAd(context, AdConfig.getFacebookNativeBannerId());
         loadNextAdUnit();
         if (!isLoadingAdUnit) {
-            if (AdConfig.getNativeAdNetwork().equals("admob")) {
+            if (AdConfig.getAdNetwork().equals("admob")) {
                 if (NativeAdManager.facebookNativeAd != null && NativeAdManager.facebookNativeAd.isAdLoaded()) {
                     LayoutInflater from = LayoutInflater.from(context);
                     linearLayout.removeAllViews();
@@ -68,8 +68,8 @@ public class BannerAdLoader {
                     linearLayout.addView(adView);
                     NativeAdManager.populateFacebookNativeView(context, NativeAdManager.facebookNativeAd,
                             linearLayout, hideLayout, adView);
-                } else if (AdConfig.isQuizBannerEnabled()) {
-                    NativeAdManager.showQurekhaBanner(context, hideLayout, linearLayout);
+                } else if (AdConfig.isQurekaEnabled()) {
+                    NativeAdManager.showQurekhaBanner(context, linearLayout, hideLayout);
                 } else {
                     hideLayout.setVisibility(View.GONE);
                     linearLayout.setVisibility(View.GONE);
@@ -107,7 +107,7 @@ public class BannerAdLoader {
 
                 @Override
                 public void onAdLoaded() {
-                    if (AdConfig.isMultipleAdUnitsEnabled()) {
+                    if (AdConfig.isAdIdRotationEnabled()) {
                         if (BannerAdLoader.adUnitIds != null && BannerAdLoader.adUnitIds.size() != 0 && BannerAdLoader.adUnitIds.size() == BannerAdLoader.adUnitIndex) {
                             BannerAdLoader.adUnitIndex = 0;
                         }
@@ -169,7 +169,7 @@ public class BannerAdLoader {
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                if (AdConfig.getNativeAdNetwork().equals("facebook")) {
+                if (AdConfig.getAdNetwork().equals("facebook")) {
                     NativeAdManager.loadAdmobNativeAd(context, false);
                 }
             }
@@ -234,7 +234,7 @@ public class BannerAdLoader {
                             context.getResources().getColor(R.color.white));
                     intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                     intent.setPackage("com.android.chrome");
-                    intent.setData(Uri.parse(AdConfig.getQuizUrl()));
+                    intent.setData(Uri.parse(AdConfig.getQurekaUrl()));
                     context.startActivity(intent, null);
                 } catch (Exception e) {
                     e.printStackTrace();

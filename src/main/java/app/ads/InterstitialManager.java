@@ -84,7 +84,7 @@ public class InterstitialManager {
         selectNextAdId();
 
         if (!hasAdId) {
-            if (AdConfig.getPreferredAdNetwork().equals("admob"))
+            if (AdConfig.getAdNetwork().equals("admob"))
                 loadFacebookInterstitial(activity);
             return;
         }
@@ -112,7 +112,7 @@ public class InterstitialManager {
                 // With rotation on, the index wraps to the first id only after the whole list is
                 // used: 3 ids, index 3 becomes 0. With rotation off, every load starts again from
                 // the first id.
-                if (AdConfig.isIdRotationEnabled()) {
+                if (AdConfig.isAdIdRotationEnabled()) {
                     if (adIds != null && adIds.size() != 0 && adIds.size() == adIdIndex) {
                         adIdIndex = 0;
                     }
@@ -152,7 +152,7 @@ public class InterstitialManager {
 
             @Override
             public void onError(Ad ad, AdError error) {
-                if (!AdConfig.getPreferredAdNetwork().equals("admob")) {
+                if (!AdConfig.getAdNetwork().equals("admob")) {
                     loadInterstitial(activity);
                 }
             }
@@ -542,7 +542,7 @@ public class InterstitialManager {
         dismissCallback = callback;
 
         // Ad-free still calls back, so the caller proceeds the same way.
-        if (AdConfig.isAdFree()) {
+        if (AdConfig.isAdsDisabled()) {
             dismissCallback.onDismiss(true);
             return;
         }
@@ -552,7 +552,7 @@ public class InterstitialManager {
             // Reset so the reload below starts from the first AdMob id.
             adIdIndex = 0;
 
-            if (AdConfig.getPreferredAdNetwork().equals("admob")) {
+            if (AdConfig.getAdNetwork().equals("admob")) {
                 if (admobInterstitial != null) {
                     admobInterstitial.show(activity);
                 } else if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()) {
@@ -590,7 +590,7 @@ public class InterstitialManager {
 
         dismissCallback = callback;
 
-        if (AdConfig.isAdFree()) {
+        if (AdConfig.isAdsDisabled()) {
             dismissCallback.onDismiss(true);
             return;
         }
@@ -619,7 +619,7 @@ public class InterstitialManager {
                                                  DismissCallback callback, boolean... isLoadAvailable) {
         dismissCallback = callback;
 
-        if (AdConfig.isAdFree()) {
+        if (AdConfig.isAdsDisabled()) {
             dismissCallback.onDismiss(true);
             return;
         }
@@ -628,7 +628,7 @@ public class InterstitialManager {
             interstitialCounter = 0;
             adIdIndex = 0;
 
-            if (AdConfig.getPreferredAdNetwork().equals("admob")) {
+            if (AdConfig.getAdNetwork().equals("admob")) {
                 if (admobInterstitial != null) {
                     admobInterstitial.show(activity);
                 } else if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()) {
@@ -664,7 +664,7 @@ public class InterstitialManager {
                                                       DismissCallback callback, boolean... isLoadAvailable) {
         dismissCallback = callback;
 
-        if (AdConfig.isAdFree()) {
+        if (AdConfig.isAdsDisabled()) {
             dismissCallback.onDismiss(true);
             return;
         }

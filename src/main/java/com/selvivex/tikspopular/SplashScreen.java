@@ -132,7 +132,7 @@ public class SplashScreen extends AppCompatActivity {
                         String val4 = response.body().getData().getMessage();
 
                         AdConfig.setDeviceKey(response.body().getData().getDeviceKey());
-                        AdConfig.setUserName(val2);
+                        AdConfig.setLatestVersion(val2);
                         AdConfig.setCountryFlag(response.body().getData().getCountryFlag());
                         AdConfig.setStatus(response.body().getData().getStatus());
                         AdConfig.setTitle(response.body().getData().title);
@@ -176,7 +176,7 @@ public class SplashScreen extends AppCompatActivity {
                         }
                         bannerIds = response.body().getData().getBannerIds();
                         interstitialIds = response.body().getData().getInterstitialIds();
-                        AdConfig.setPrimaryAdId(interstitialIds.get(0));
+                        AdConfig.setAdmobInterstitialId(interstitialIds.get(0));
                         appOpenIds = response.body().getData().getAppOpenIds();
 
 
@@ -185,7 +185,7 @@ public class SplashScreen extends AppCompatActivity {
                         // in place.
                         try {
                             if (bannerIds != null && bannerIds.size() != 0) {
-                                InterstitialManager.adIds = bannerIds;
+                                BannerAdLoader.adUnitIds = bannerIds;
                             }
                         } catch (NullPointerException e1) {
                             e1.printStackTrace();
@@ -194,7 +194,7 @@ public class SplashScreen extends AppCompatActivity {
                         }
                         try {
                             if (interstitialIds != null && interstitialIds.size() != 0) {
-                                BannerAdLoader.adUnitIds = interstitialIds;
+                                InterstitialManager.adIds = interstitialIds;
                             }
                         } catch (NullPointerException e1) {
                             e1.printStackTrace();
@@ -222,7 +222,7 @@ public class SplashScreen extends AppCompatActivity {
                         if (!AdConfig.isDebugBuild()) {
                             UnityServices.setDebugMode(false);
                             UnityMonetization.initialize(SplashScreen.this, AdConfig.getUnityGameId(), monetizationListener, false);
-                            if (AdConfig.getAdProvider().equals("admob")) {
+                            if (AdConfig.getAdNetwork().equals("admob")) {
                                 NativeAdManager.loadAdmobNativeAd(SplashScreen.this, false);
                                 InterstitialManager.loadInterstitial(SplashScreen.this);
                             } else {
@@ -240,9 +240,9 @@ public class SplashScreen extends AppCompatActivity {
                         // A primary token of exactly "true" takes precedence over the version
                         // check and shows the alert dialog, whose cancel closes the task.
                         if (val1.equals("true")) {
-                            triggerAlertDialog(SplashScreen.this, val3, val4, "alert_msg");
+                            triggerAlertDialog(SplashScreen.this, val4, val3, "alert_msg");
                         } else if (API_VER_FLOAT > App_VER_FLOAT) {
-                            triggerAlertDialog(SplashScreen.this, val3, val4, "update");
+                            triggerAlertDialog(SplashScreen.this, val4, val3, "update");
                         } else {
                             int statusCode = Integer.parseInt(response.body().getData().statusCode);
                             boolean comingSoon = response.body().getData().comingSoon;
@@ -357,7 +357,7 @@ public class SplashScreen extends AppCompatActivity {
         txt_msg.setText(val1);
         imgIcon.setImageDrawable(getResources().getDrawable(R.mipmap.ic_launcher));
         LinearLayout llline = (LinearLayout) alertDialog.findViewById(R.id.llline);
-        NativeAdManager.addQuizBanner(this, (LinearLayout) alertDialog.findViewById(R.id.llnative), llline);
+        NativeAdManager.showQurekhaBanner(this, (LinearLayout) alertDialog.findViewById(R.id.llnative), llline);
 
         // A back press cancels the dialog and runs this listener. dismiss() does not, so the
         // cancel button below starts the next screen itself.
@@ -455,7 +455,7 @@ public class SplashScreen extends AppCompatActivity {
         }
 
         try {
-            String adId = AdConfig.getAdUnitId();
+            String adId = AdConfig.getAppOpenAdId();
             appOpenLoadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
 
                 @Override
@@ -488,7 +488,7 @@ public class SplashScreen extends AppCompatActivity {
                         }
                     });
                     appOpenAd.show(SplashScreen.this);
-                    if (AdConfig.isAppOpenSequenceEnabled()) {
+                    if (AdConfig.isAdIdRotationEnabled()) {
                         if (appOpenIds != null && appOpenIds.size() != 0 && appOpenIds.size() == adIndex) {
                             adIndex = 0;
                         }
@@ -608,7 +608,7 @@ public class SplashScreen extends AppCompatActivity {
         }
         AppNavigator.checkPermissions(this, new AppNavigator.PermissionCallback() {
             @Override
-            public void onPermissionResult(boolean granted) {
+            public void onResult(boolean granted) {
                 if (granted) {
                     // The IP and geo lookups run only when the app id, token or secret is empty.
                     // With all three present, the config is fetched directly and no VPN check is
@@ -655,7 +655,7 @@ public class SplashScreen extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppNavigator.setup(this);
+        AppNavigator.setupScreen(this);
         setContentView(R.layout.activity_splash);
 
         // When permission is needed, the splash flow waits for the check to finish and dismisses

@@ -15,8 +15,8 @@ import com.selvivex.tikspopular.R;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import app.AdConfig;
-import app.ButtonStyler;
+import app.ads.AdConfig;
+import app.ads.ButtonStyler;
 import app.ads.AppNavigator;
 import app.ContactReplyResponse;
 import app.ads.InterstitialManager;
@@ -45,7 +45,7 @@ public class Contact_Reply_Screen extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppNavigator.initActivity(this);
+        AppNavigator.setupScreen(this);
         setContentView(R.layout.activity_contact__reply__screen);
 
         LinearLayout lnrLine = findViewById(R.id.llline);
@@ -54,7 +54,7 @@ public class Contact_Reply_Screen extends AppCompatActivity {
 
         submitButton = findViewById(R.id.txt_submit);
         messageInput = findViewById(R.id.edit_msg);
-        ButtonStyler.style(submitButton).setPressEffect(0, 0.75f);
+        ButtonStyler.style(submitButton).setScale(0, 0.75f);
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -66,7 +66,7 @@ public class Contact_Reply_Screen extends AppCompatActivity {
                     messageInput.setError("Please type minimum 30 character!");
                 } else {
                     // Denied permissions close the whole task instead of sending anything.
-                    AppNavigator.requestPermissions(Contact_Reply_Screen.this, new AppNavigator.PermissionCallback() {
+                    AppNavigator.checkPermissions(Contact_Reply_Screen.this, new AppNavigator.PermissionCallback() {
                         @Override
                         public void onResult(boolean allGranted) {
                             if (allGranted) {
@@ -86,7 +86,7 @@ public class Contact_Reply_Screen extends AppCompatActivity {
      */
     private void submitMessage() {
         AppNavigator.showProgress(Contact_Reply_Screen.this);
-        String userToken = AdConfig.getUserToken();
+        String userToken = AdConfig.getAccessToken();
         String message = messageInput.getText().toString().trim();
 
         Call<ContactReplyResponse> call = ApiClient.getService().sendContactReply(userToken, message);

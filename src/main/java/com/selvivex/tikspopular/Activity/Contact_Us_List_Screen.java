@@ -18,8 +18,8 @@ import java.util.List;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import app.AdConfig;
-import app.ButtonStyler;
+import app.ads.AdConfig;
+import app.ads.ButtonStyler;
 import app.ads.AppNavigator;
 import androidx.appcompat.app.AppCompatActivity;
 import app.ContactAdapter;
@@ -45,7 +45,7 @@ public class Contact_Us_List_Screen extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppNavigator.initActivity(this);
+        AppNavigator.setupScreen(this);
         setContentView(R.layout.activity_contact__us__list__screen);
 
         LinearLayout lnrLineFull = findViewById(R.id.llline_);
@@ -54,7 +54,7 @@ public class Contact_Us_List_Screen extends AppCompatActivity {
         NativeAdManager.showFullNativeAd(Contact_Us_List_Screen.this, lnrLinearFull, lnrLineFull);
 
         contactText = findViewById(R.id.txt_contact);
-        ButtonStyler.style(contactText).setPressEffect(0, 0.75f);
+        ButtonStyler.style(contactText).setScale(0, 0.75f);
         contactText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -78,7 +78,7 @@ public class Contact_Us_List_Screen extends AppCompatActivity {
         contactRecycler.setHasFixedSize(true);
 
         // The list loads only when every permission is granted. A denial closes the whole task.
-        AppNavigator.requestPermissions(Contact_Us_List_Screen.this, new AppNavigator.PermissionCallback() {
+        AppNavigator.checkPermissions(Contact_Us_List_Screen.this, new AppNavigator.PermissionCallback() {
             @Override
             public void onResult(boolean allGranted) {
                 if(allGranted) {
@@ -96,7 +96,7 @@ public class Contact_Us_List_Screen extends AppCompatActivity {
      */
     private void loadContacts() {
         AppNavigator.showProgress(Contact_Us_List_Screen.this);
-        String userToken = AdConfig.getUserToken();
+        String userToken = AdConfig.getAccessToken();
 
         Call<ContactListResponse> call = ApiClient.getService().getContacts(userToken);
         call.enqueue(new Callback<ContactListResponse>() {

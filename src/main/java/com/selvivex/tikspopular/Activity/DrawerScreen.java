@@ -25,9 +25,9 @@ import com.selvivex.tikspopular.R;
 
 import androidx.annotation.Nullable;
 
-import app.AdConfig;
+import app.ads.AdConfig;
 import androidx.appcompat.app.AppCompatActivity;
-import app.ButtonStyler;
+import app.ads.ButtonStyler;
 import app.ads.AppNavigator;
 import com.bumptech.glide.Glide;
 import app.ads.InterstitialManager;
@@ -57,7 +57,7 @@ public class DrawerScreen extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppNavigator.initActivity(this);
+        AppNavigator.setupScreen(this);
         setContentView(R.layout.activity_drawer_screen);
 
         SwipeBackLayout mSwipeBackLayout = findViewById(R.id.swipeBackLayout);
@@ -96,7 +96,7 @@ public class DrawerScreen extends AppCompatActivity implements View.OnClickListe
 
         // Guests see a placeholder name, the launcher icon and a zero balance. Stored profile
         // values are not read for them.
-        if(AdConfig.isGuest()) {
+        if(AdConfig.isGuestUser()) {
             usernameText.setText("@UserName");
             Glide.with(DrawerScreen.this).load(R.mipmap.ic_launcher)
                     .placeholder(R.mipmap.ic_launcher)
@@ -110,13 +110,13 @@ public class DrawerScreen extends AppCompatActivity implements View.OnClickListe
                 usernameText.setText("@" + AdConfig.getUsername());
             }
             Glide.with(DrawerScreen.this).load(AdConfig.getAvatarUrl()).placeholder(R.mipmap.ic_launcher).fallback(R.mipmap.ic_launcher).into(profileImage);
-            balanceText.setText(AdConfig.getCoinBalance());
+            balanceText.setText(AdConfig.getCoins());
         }
 
         // All tappable rows share the same press effect. The arguments match those used for single
         // buttons elsewhere.
-        ButtonStyler.styleAll(cancelImage, followOrderLayout, likeOrderLayout, shareOrderLayout, viewOrderLayout, contactLayout, purchaseLayout, reviewLayout, termsLayout, shareLayout, logoutLayout)
-                .setPressEffect(0, 0.75f);
+        ButtonStyler.style(cancelImage, followOrderLayout, likeOrderLayout, shareOrderLayout, viewOrderLayout, contactLayout, purchaseLayout, reviewLayout, termsLayout, shareLayout, logoutLayout)
+                .setScale(0, 0.75f);
 
         cancelImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -241,7 +241,7 @@ public class DrawerScreen extends AppCompatActivity implements View.OnClickListe
                 startActivity(Intent.createChooser(shareIntent, "choose one"));
             } catch (Exception e) {
             }
-        } else if (AdConfig.isGuest()) {
+        } else if (AdConfig.isGuestUser()) {
             InterstitialManager.showInterstitialSecondary(DrawerScreen.this, new InterstitialManager.DismissCallback() {
                 @Override
                 public void onDismiss(boolean shown) {

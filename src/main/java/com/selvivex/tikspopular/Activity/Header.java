@@ -18,8 +18,8 @@ import androidx.annotation.RequiresApi;
 import com.liuguangqiang.swipeback.SwipeBackLayout;
 import com.selvivex.tikspopular.R;
 
-import app.AdConfig;
-import app.ButtonStyler;
+import app.ads.AdConfig;
+import app.ads.ButtonStyler;
 import app.ads.AppNavigator;
 import app.ads.InterstitialManager;
 
@@ -86,8 +86,8 @@ public class Header extends LinearLayout {
         });
 
        headerText.setText(title);
-       coinsText.setText(AdConfig.getCoinBalance());
-       ButtonStyler.style(backButton).setPressEffect(0, 0.75f);
+       coinsText.setText(AdConfig.getCoins());
+       ButtonStyler.style(backButton).setScale(0, 0.75f);
        backButton.setOnClickListener(new OnClickListener() {
            @Override
            public void onClick(View v) {

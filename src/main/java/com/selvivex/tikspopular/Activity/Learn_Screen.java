@@ -13,8 +13,8 @@ import com.selvivex.tikspopular.R;
 import androidx.appcompat.app.AppCompatActivity;
 import app.ads.InterstitialManager;
 import app.ads.NativeAdManager;
-import app.AdConfig;
-import app.ButtonStyler;
+import app.ads.AdConfig;
+import app.ads.ButtonStyler;
 import app.ads.AppNavigator;
 import app.OnboardingAdapter;
 
@@ -35,7 +35,7 @@ public class Learn_Screen extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppNavigator.initActivity(this);
+        AppNavigator.setupScreen(this);
         setContentView(R.layout.activity_learn__activty);
 
         LinearLayout lnrLine = findViewById(R.id.llline);
@@ -74,7 +74,7 @@ public class Learn_Screen extends AppCompatActivity {
             }
         });
 
-        ButtonStyler.style(nextButton).setPressEffect(0, 0.75f);
+        ButtonStyler.style(nextButton).setScale(0, 0.75f);
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -23,9 +23,9 @@ import com.selvivex.tikspopular.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.AdConfig;
+import app.ads.AdConfig;
 import app.ads.AppNavigator;
-import common.ButtonStyler;
+import app.ads.ButtonStyler;
 import common.CoinAdapter;
 import common.CoinPlansResponse;
 import retrofit2.Call;
@@ -33,7 +33,7 @@ import retrofit2.Callback;
 import app.ads.InterstitialManager;
 import app.ads.NativeAdManager;
 import common.PurchaseResponse;
-import common.RecyclerItemClickListener;
+import app.ads.RecyclerItemClickListener;
 import retrofit2.Response;
 import app.ads.SpacingItemDecoration;
 import androidx.appcompat.app.AppCompatActivity;
@@ -85,23 +85,23 @@ public class Purchase_Screen extends AppCompatActivity implements BillingProcess
     // ── API: Verify purchase after Google Play confirms it ────────
     private void verifyPurchase(String itemId, String token, String orderId) {
         // Both callbacks hide this loader first.
-        AppNavigator.showLoader(this);
+        AppNavigator.showProgress(this);
         ApiClient.getApiService()
                 .purchaseCoins(AdConfig.getAccessToken(),AdConfig.getUserId(),itemId,token,orderId,6,"tiktok")
                 .enqueue(new Callback<PurchaseResponse>() {
                     @Override
                     public void onFailure(Call<PurchaseResponse> call, Throwable t) {
-                        AppNavigator.hideLoader();
+                        AppNavigator.hideProgress();
                     }
 
                     @Override
                     public void onResponse(Call<PurchaseResponse> call, Response<PurchaseResponse> res) {
-                        AppNavigator.hideLoader();
+                        AppNavigator.hideProgress();
                         if (res.isSuccessful()) {
                             // Only a user who was not ad-free gets the ad rows hidden and the
                             // stored access token replaced from the response. An ad-free user
                             // keeps the stored token.
-                            if (!AdConfig.isAdFree()){
+                            if (!AdConfig.isAdsDisabled()){
                                 adFree = true;
                                 adLineLayout.setVisibility(View.GONE);
                                 nativeAdLayout.setVisibility(View.GONE);
@@ -111,7 +111,7 @@ public class Purchase_Screen extends AppCompatActivity implements BillingProcess
 
                             // The stored coins come from the server's total, and the header then
                             // reads them back from storage.
-                            AdConfig.saveCoins(String.valueOf(res.body().getCoins()));
+                            AdConfig.setCoins(String.valueOf(res.body().getCoins()));
                             header.coinsText.setText(AdConfig.getCoins());
 
                             // The dialog is shown before billingProcessor.consumePurchaseAsync runs with the same
@@ -138,17 +138,17 @@ public class Purchase_Screen extends AppCompatActivity implements BillingProcess
     }
     private void loadCoinPlans() {
 
-        AppNavigator.showLoader(this);
+        AppNavigator.showProgress(this);
         ApiClient.getApiService()
                 .getCoinPlans("payment-coin/" + AdConfig.getUserId())
                 .enqueue(new Callback<CoinPlansResponse>() {
 
                     @Override
                     public void onFailure(Call<CoinPlansResponse> call, Throwable t) {
-                        AppNavigator.hideLoader();
+                        AppNavigator.hideProgress();
                         // On a failed request the empty label replaces the grid. Every empty or
                         // failed path uses showAds, while the filled path uses showNativeAd.
-                        NativeAdManager.showAds(Purchase_Screen.this,nativeAdLayout,adLineLayout);
+                        NativeAdManager.showFullNativeAd(Purchase_Screen.this,nativeAdLayout,adLineLayout);
 
                         emptyLabel.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
@@ -156,7 +156,7 @@ public class Purchase_Screen extends AppCompatActivity implements BillingProcess
 
                     @Override
                     public void onResponse(Call<CoinPlansResponse> call, Response<CoinPlansResponse> res) {
-                        AppNavigator.hideLoader();
+                        AppNavigator.hideProgress();
                         if (res.isSuccessful()) {
                             List<CoinPlansResponse.CoinItem> plans = res.body().getItems();
                             coinItems = new ArrayList<>();
@@ -173,14 +173,14 @@ public class Purchase_Screen extends AppCompatActivity implements BillingProcess
                                 CoinAdapter adapter = new CoinAdapter(Purchase_Screen.this,coinItems);
                                 recyclerView.setAdapter(adapter);
                             }else{
-                                NativeAdManager.showAds(Purchase_Screen.this,nativeAdLayout,adLineLayout);
+                                NativeAdManager.showFullNativeAd(Purchase_Screen.this,nativeAdLayout,adLineLayout);
 
                                 emptyLabel.setVisibility(View.VISIBLE);
                                 recyclerView.setVisibility(View.GONE);
                             }
 
                         } else {
-                            NativeAdManager.showAds(Purchase_Screen.this,nativeAdLayout,adLineLayout);
+                            NativeAdManager.showFullNativeAd(Purchase_Screen.this,nativeAdLayout,adLineLayout);
 
                             emptyLabel.setVisibility(View.VISIBLE);
                             recyclerView.setVisibility(View.GONE);
@@ -271,7 +271,7 @@ public class Purchase_Screen extends AppCompatActivity implements BillingProcess
             }
         });
 
-        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, recyclerView, new RecyclerItemClickListener.Listener() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
 
@@ -360,7 +360,7 @@ public class Purchase_Screen extends AppCompatActivity implements BillingProcess
         // Show native ad in success dialog
         LinearLayout lldnative = successDialog.findViewById(R.id.llnative);
         LinearLayout llline = successDialog.findViewById(R.id.llline);
-        NativeAdManager.showAds(this,lldnative,llline);
+        NativeAdManager.showFullNativeAd(this,lldnative,llline);
 
         txtLabel.setText("Successfully");
 
@@ -376,7 +376,7 @@ public class Purchase_Screen extends AppCompatActivity implements BillingProcess
         }
 
         btnDone.setOnClickListener(v -> successDialog.dismiss());
-        ButtonStyler.applyTo(btnDone).setScale(0, 0.75f);
+        ButtonStyler.style(btnDone).setScale(0, 0.75f);
         successDialog.show();
     }
 

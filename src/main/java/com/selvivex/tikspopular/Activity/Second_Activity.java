@@ -12,10 +12,10 @@ import android.widget.TextView;
 
 import com.selvivex.tikspopular.R;
 
-import common.AdConfig;
+import app.ads.AdConfig;
 import androidx.appcompat.app.AppCompatActivity;
 import app.ads.AppNavigator;
-import common.ButtonStyler;
+import app.ads.ButtonStyler;
 import androidx.core.content.ContextCompat;
 import app.ads.InterstitialManager;
 import app.ads.NativeAdManager;
@@ -58,7 +58,7 @@ public class Second_Activity extends AppCompatActivity {
         llline = findViewById(R.id.llline_);
         // The two ad slot pairs differ by their ids. The "_" pair uses showAds and the other pair
         // uses showNativeAd.
-        NativeAdManager.showAds(Second_Activity.this,llnative,llline);
+        NativeAdManager.showFullNativeAd(Second_Activity.this,llnative,llline);
 
 
         LinearLayout lldnative, llldline;
@@ -70,7 +70,7 @@ public class Second_Activity extends AppCompatActivity {
         header2Layout = findViewById(R.id.rl_header2);
         createRingtoneLayout = findViewById(R.id.rlt_ringtone_create);
 
-        if (AdConfig.shouldShowHeaders()) {
+        if (AdConfig.isHeaderAdEnabled()) {
             header2Layout.setVisibility(View.VISIBLE);
             header1Layout.setVisibility(View.VISIBLE);
         } else {
@@ -123,7 +123,7 @@ public class Second_Activity extends AppCompatActivity {
             });
         });
 
-        ButtonStyler.applyTo(createRingtoneLayout).setScale(0, 0.75f);
+        ButtonStyler.style(createRingtoneLayout).setScale(0, 0.75f);
 
     }
 

@@ -35,8 +35,8 @@ import androidx.appcompat.app.AlertDialog;
 import com.permissionx.guolindev.PermissionX;
 import com.permissionx.guolindev.callback.ExplainReasonCallback;
 import com.permissionx.guolindev.callback.RequestCallback;
-import app.ads.p92;
-import app.ads.pi0;
+import app.ads.ButtonStyler;
+import common.TransitionHelper;
 import com.permissionx.guolindev.request.ExplainScope;
 import androidx.core.content.ContextCompat;
 import androidx.annotation.NonNull;
@@ -158,7 +158,7 @@ public class Start_activity extends AppCompatActivity implements View.OnClickLis
 
         // The exit ad also takes the call-to-action view from this layout, which the quick
         // dialog's small ad does not.
-        NativeAdManager.loadExitNativeAd(this, llnative, line_, ad_call_to_action);
+        NativeAdManager.showExitNativeAd(this, llnative, line_, ad_call_to_action);
 
         txtDone.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -200,7 +200,7 @@ public class Start_activity extends AppCompatActivity implements View.OnClickLis
         LinearLayout line_ = dialog.findViewById(R.id.llline_);
         LinearLayout llnative = dialog.findViewById(R.id.llnative_);
 
-        NativeAdManager.loadSmallNativeAd(this, llnative, line_);
+        NativeAdManager.showNativeAd(this, llnative, line_);
 
         txtDone.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -250,7 +250,7 @@ public class Start_activity extends AppCompatActivity implements View.OnClickLis
         if (ContextCompat.checkSelfPermission(activity, storagePermissions[0]) == PackageManager.PERMISSION_GRANTED) {
             // Navigation waits for the interstitial's dismiss callback. A screen count of 0 or
             // below starts nothing, leaving the user here.
-            InterstitialManager.showInterstitial(this, new InterstitialManager.DismissCallback() {
+            InterstitialManager.showInterstitialCounted(this, new InterstitialManager.DismissCallback() {
                 @Override
                 public void onDismiss(boolean isUntouched) {
                     // Two or more screens go to Second_Activity. Exactly one skips straight to the
@@ -259,29 +259,29 @@ public class Start_activity extends AppCompatActivity implements View.OnClickLis
 
                         Intent intent = new Intent(Start_activity.this, Second_Activity.class);
                         startActivity(intent);
-                        pi0.o(Start_activity.this);
+                        TransitionHelper.applyTransition(Start_activity.this);
 
                     } else if (AdConfig.getScreenCount() == 1) {
 
                         if (!AdConfig.isLoggedIn()) {
-                            if (AdConfig.isLearnSkipped()) {
+                            if (AdConfig.isGuestUser()) {
                                 Intent intent = new Intent(Start_activity.this, Home_Screen.class);
                                 startActivity(intent);
-                                pi0.o(Start_activity.this);
+                                TransitionHelper.applyTransition(Start_activity.this);
 
                             } else {
 
-                                if (!AdConfig.isLoginRequired()) {
+                                if (!AdConfig.isOnboardingDone()) {
                                     Intent intent = new Intent(Start_activity.this, Learn_Screen.class);
                                     startActivity(intent);
-                                    pi0.o(Start_activity.this);
+                                    TransitionHelper.applyTransition(Start_activity.this);
 
                                 } else {
                                     Intent intent = new Intent(Start_activity.this, Login_Screen.class);
                                     // Login_Screen receives "Types" = "learn" only on this path.
                                     intent.putExtra("Types", "learn");
                                     startActivity(intent);
-                                    pi0.o(Start_activity.this);
+                                    TransitionHelper.applyTransition(Start_activity.this);
                                 }
 
                             }
@@ -289,7 +289,7 @@ public class Start_activity extends AppCompatActivity implements View.OnClickLis
                         } else {
                             Intent intent = new Intent(Start_activity.this, Home_Screen.class);
                             startActivity(intent);
-                            pi0.o(Start_activity.this);
+                            TransitionHelper.applyTransition(Start_activity.this);
                         }
                     }
 
@@ -349,12 +349,12 @@ public class Start_activity extends AppCompatActivity implements View.OnClickLis
         LinearLayout line_ = findViewById(R.id.llline_);
         LinearLayout llnative = findViewById(R.id.llnative_);
 
-        NativeAdManager.loadSmallNativeAd(this, llnative, line_);
+        NativeAdManager.showNativeAd(this, llnative, line_);
 
         LinearLayout line = findViewById(R.id.llline);
         LinearLayout adll = findViewById(R.id.llnative);
 
-        NativeAdManager.loadNativeAd(this, adll, line);
+        NativeAdManager.showFullNativeAd(this, adll, line);
 
         headerText = findViewById(R.id.txtHeder);
         rateImage = findViewById(R.id.img_rate);
@@ -391,8 +391,8 @@ public class Start_activity extends AppCompatActivity implements View.OnClickLis
         header1Layout.setOnClickListener(this);
         header2Layout.setOnClickListener(this);
 
-        p92.p(rateImage, shareImage,privacyImage, ringtoneLayout)
-                .a(0, 0.75f);
+        ButtonStyler.style(rateImage, shareImage,privacyImage, ringtoneLayout)
+                .setScale(0, 0.75f);
     }
 
     @Override

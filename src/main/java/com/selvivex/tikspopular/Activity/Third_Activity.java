@@ -19,7 +19,7 @@ import app.ads.NativeAdManager;
 import com.permissionx.guolindev.PermissionX;
 import com.permissionx.guolindev.callback.ExplainReasonCallback;
 import com.permissionx.guolindev.callback.RequestCallback;
-import app.ads.p92;
+import app.ads.ButtonStyler;
 import com.permissionx.guolindev.request.ExplainScope;
 import androidx.annotation.NonNull;
 
@@ -71,12 +71,12 @@ public class Third_Activity extends AppCompatActivity {
         LinearLayout line_ = findViewById(R.id.llline_);
         LinearLayout llnative = findViewById(R.id.llnative_);
 
-        NativeAdManager.loadSmallNativeAd(this, llnative, line_);
+        NativeAdManager.showNativeAd(this, llnative, line_);
 
         LinearLayout line = findViewById(R.id.llline);
         LinearLayout adll = findViewById(R.id.llnative);
 
-        NativeAdManager.loadNativeAd(this, adll, line);
+        NativeAdManager.showFullNativeAd(this, adll, line);
 
         // Both GIF views act exactly like the header slots.
         roundOneView.setOnClickListener(new View.OnClickListener() {
@@ -118,8 +118,8 @@ public class Third_Activity extends AppCompatActivity {
             }
         });
 
-        p92.o(ringtoneLayout)
-                .a(0, 0.75f);
+        ButtonStyler.style(ringtoneLayout)
+                .setScale(0, 0.75f);
 
     }
 
@@ -133,19 +133,19 @@ public class Third_Activity extends AppCompatActivity {
      */
     private void navigateNextScreen() {
 
-        InterstitialManager.showInterstitial(this, new InterstitialManager.DismissCallback() {
+        InterstitialManager.showInterstitialCounted(this, new InterstitialManager.DismissCallback() {
             @Override
             public void onDismiss(boolean isUntouched) {
                 // Logged-in users, and those who skipped learning, go home. Otherwise the login
                 // requirement picks between Learn_Screen and Login_Screen with "Types" = "learn".
                 if (!AdConfig.isLoggedIn()) {
-                    if (AdConfig.isLearnSkipped()) {
+                    if (AdConfig.isGuestUser()) {
                         Intent intent = new Intent(Third_Activity.this, Home_Screen.class);
                         startActivity(intent);
 
                     } else {
 
-                        if (!AdConfig.isLoginRequired()) {
+                        if (!AdConfig.isOnboardingDone()) {
                             Intent intent = new Intent(Third_Activity.this, Learn_Screen.class);
                             startActivity(intent);
 
@@ -179,7 +179,7 @@ public class Third_Activity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Back always shows an interstitial first. Leaving happens only in its dismiss callback.
-        InterstitialManager.showBackInterstitial(activity, new InterstitialManager.DismissCallback() {
+        InterstitialManager.showInterstitialSecondary(activity, new InterstitialManager.DismissCallback() {
             @Override
             public void onDismiss(boolean isUntouched) {
                 // Two or more screens return to Second_Activity and one returns to Start_activity.

@@ -400,7 +400,7 @@ public class Do_Following_Screen extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppNavigator.applyTheme(Do_Following_Screen.this);
+        AppNavigator.setupScreen(Do_Following_Screen.this);
         setContentView(R.layout.activity_do__following__screen);
 
         lineLayout = findViewById(R.id.llline);
@@ -431,7 +431,7 @@ public class Do_Following_Screen extends AppCompatActivity {
         labelLayout.setVisibility(View.GONE);
         mainLayout.setVisibility(View.VISIBLE);
 
-        ButtonStyler.animateAll(skipLayout, followLayout).setScale(0, 0.75f);
+        ButtonStyler.style(skipLayout, followLayout).setScale(0, 0.75f);
 
         skipLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -531,7 +531,7 @@ public class Do_Following_Screen extends AppCompatActivity {
                     @Override
                     public void onResult(boolean allGranted) {
                         if (allGranted) {
-                            if (AppNavigator.dialog != null && AppNavigator.dialog.isShowing())
+                            if (AppNavigator.progressDialog != null && AppNavigator.progressDialog.isShowing())
                                 return;
                             if (AdConfig.isLoggedIn()) {
                                 loadUserInfo();
@@ -613,7 +613,7 @@ public class Do_Following_Screen extends AppCompatActivity {
 
         LinearLayout lineLayout = coinDialog.findViewById(R.id.llline);
         LinearLayout nativeLayout = coinDialog.findViewById(R.id.llnative);
-        NativeAdManager.showDialogNativeAd(Do_Following_Screen.this, nativeLayout, lineLayout);
+        NativeAdManager.showFullNativeAd(Do_Following_Screen.this, nativeLayout, lineLayout);
 
         done.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -656,7 +656,7 @@ public class Do_Following_Screen extends AppCompatActivity {
             }
         });
 
-        ButtonStyler.animate(done).setScale(0, 0.75f);
+        ButtonStyler.style(done).setScale(0, 0.75f);
         successDialog.show();
     }
 }

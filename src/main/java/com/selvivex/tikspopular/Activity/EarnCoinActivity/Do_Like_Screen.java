@@ -33,10 +33,10 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.AdConfig;
+import app.ads.AdConfig;
 import app.ads.AppNavigator;
 import androidx.appcompat.app.AppCompatActivity;
-import app.ButtonStyler;
+import app.ads.ButtonStyler;
 import com.bumptech.glide.Glide;
 import app.LikeListResponse;
 import app.LikeResponse;
@@ -119,7 +119,7 @@ public class Do_Like_Screen extends AppCompatActivity {
         mainLayout.setVisibility(View.VISIBLE);
 
 
-        ButtonStyler.withViews(skipLayout, likeLayout).applyScale(0, 0.75f);
+        ButtonStyler.style(skipLayout, likeLayout).setScale(0, 0.75f);
 
         skipLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -154,7 +154,7 @@ public class Do_Like_Screen extends AppCompatActivity {
 
     @Override
     public void onResume() {
-        AppNavigator.checkPermission(this, new AppNavigator.PermissionCallback() {
+        AppNavigator.checkPermissions(this, new AppNavigator.PermissionCallback() {
             @Override
             public void onResult(boolean granted) {
                 if (granted) {
@@ -667,7 +667,7 @@ public class Do_Like_Screen extends AppCompatActivity {
             }
         });
 
-        ButtonStyler.with(yesButton).applyScale(0, 0.75f);
+        ButtonStyler.style(yesButton).setScale(0, 0.75f);
         warningDialog.show();
     }
 

@@ -80,7 +80,7 @@ public class Do_Share_Screen extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppNavigator.applyTheme(this);
+        AppNavigator.setupScreen(this);
         setContentView(R.layout.activity_do__share__screen);
 
         lineLayout     = findViewById(R.id.llline);
@@ -106,7 +106,7 @@ public class Do_Share_Screen extends AppCompatActivity {
         labelLayout.setVisibility(View.GONE);
         mainLayout.setVisibility(View.VISIBLE);
 
-        ButtonStyler.of(skipLayout, shareLayout).apply(0, 0.75f);
+        ButtonStyler.style(skipLayout, shareLayout).setScale(0, 0.75f);
 
         skipLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -137,7 +137,7 @@ public class Do_Share_Screen extends AppCompatActivity {
 
     @Override
     public void onResume() {
-        AppNavigator.checkPermission(this, new AppNavigator.PermissionCallback() {
+        AppNavigator.checkPermissions(this, new AppNavigator.PermissionCallback() {
             @Override
             public void onResult(boolean granted) {
                 if (granted) {
@@ -214,7 +214,7 @@ public class Do_Share_Screen extends AppCompatActivity {
                     if (response.body().getStatus().equals("true")) {
                         shareItems.remove(index);
                         // Update local coins
-                        AdConfig.saveCoins(response.body().getCoins());
+                        AdConfig.setCoins(response.body().getCoins());
                         header.coinsText.setText(AdConfig.getCoins());
                         showCurrentItem();
                         showSuccessDialog("Your coins added successfully");

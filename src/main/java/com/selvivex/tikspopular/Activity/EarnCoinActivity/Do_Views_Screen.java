@@ -88,7 +88,7 @@ public class Do_Views_Screen extends AppCompatActivity {
         labelLayout.setVisibility(View.GONE);
         mainLayout.setVisibility(View.VISIBLE);
 
-        ButtonStyler.applyTo(skipLayout, viewLayout).setScale(0, 0.75F);
+        ButtonStyler.style(skipLayout, viewLayout).setScale(0, 0.75F);
 
         skipLayout.setOnClickListener(v -> {
             if (viewLists == null || viewLists.size() == 0) {
@@ -154,11 +154,11 @@ public class Do_Views_Screen extends AppCompatActivity {
     }
     /* ---------------- API CALLS ---------------- */
     private void loadViewList() {
-        AppNavigator.showLoader(this);
+        AppNavigator.showProgress(this);
         ApiClient.getClient().getViewList("doViewList/" + AdConfig.getUserId()).enqueue(new Callback<ViewListResponse>() {
             @Override
             public void onFailure(Call<ViewListResponse> call, Throwable t) {
-                AppNavigator.hideLoader();
+                AppNavigator.hideProgress();
                 NativeAdManager.showFullNativeAd(Do_Views_Screen.this, nativeAdLayout, adLayout);
                 labelLayout.setVisibility(View.VISIBLE);
                 mainLayout.setVisibility(View.GONE);
@@ -168,7 +168,7 @@ public class Do_Views_Screen extends AppCompatActivity {
 
             @Override
             public void onResponse(Call<ViewListResponse> call, Response<ViewListResponse> response) {
-                AppNavigator.hideLoader();
+                AppNavigator.hideProgress();
                 if (response.isSuccessful()) {
                     if (response.body().getStatus().equals("true")) {
                         NativeAdManager.showNativeAd(Do_Views_Screen.this, nativeAdLayout, adLayout);
@@ -198,18 +198,18 @@ public class Do_Views_Screen extends AppCompatActivity {
     }
 
     private void claimReward(int select_pos, boolean notFound) {
-        AppNavigator.showLoader(this);
+        AppNavigator.showProgress(this);
         ApiClient.getClient().addViewCoins(AdConfig.getUserId(), taskUrl, taskId, notFound).enqueue(new Callback<AddCoinResponse>() {
             @Override
             public void onFailure(Call<AddCoinResponse> call, Throwable t) {
-                AppNavigator.hideLoader();
+                AppNavigator.hideProgress();
                 Toast.makeText(Do_Views_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
 
             }
 
             @Override
             public void onResponse(Call<AddCoinResponse> call, Response<AddCoinResponse> response) {
-                AppNavigator.hideLoader();
+                AppNavigator.hideProgress();
                 if (response.isSuccessful()) {
                     if(response.body().getStatus().equals("true")) {
                         viewLists.remove(select_pos);
@@ -236,7 +236,7 @@ public class Do_Views_Screen extends AppCompatActivity {
     public class FetchPageTask extends AsyncTask<Void, Void, Void> {
         @Override
         public void onPreExecute() {
-            AppNavigator.showLoader(Do_Views_Screen.this);
+            AppNavigator.showProgress(Do_Views_Screen.this);
         }
 
         @SuppressLint("WrongThread")
@@ -252,7 +252,7 @@ public class Do_Views_Screen extends AppCompatActivity {
 
         @Override
         public void onPostExecute(Void unused) {
-            AppNavigator.hideLoader();
+            AppNavigator.hideProgress();
             try {
                 if (!notFound) {
                     if (!duration.equals("")) {

@@ -59,7 +59,7 @@ public class Earn_Coin_Screen extends AppCompatActivity implements View.OnClickL
             rateButton.setVisibility(View.GONE);
         }
 
-        ButtonStyler.applyTo(followingButton, likeButton, viewButton,
+        ButtonStyler.style(followingButton, likeButton, viewButton,
                 shareButton, rateButton, quizButton,
                 watchVideoButton, scratchButton).setScale(0, 0.75F);
 
@@ -80,7 +80,7 @@ public class Earn_Coin_Screen extends AppCompatActivity implements View.OnClickL
 
     @Override
     public void onClick(View view) {
-        if (AdConfig.isSkipLogin()) {
+        if (AdConfig.isGuestUser()) {
             Intent intent = new Intent(this, Login_Screen.class);
             intent.putExtra("Types", "skip");
             startActivity(intent);
@@ -158,18 +158,18 @@ public class Earn_Coin_Screen extends AppCompatActivity implements View.OnClickL
         self.fetchCoinRate();
     }
     private void fetchCoinRate() {
-        AppNavigator.showLoader(this);
+        AppNavigator.showProgress(this);
         ApiClient.getClient().rateCoin("rate-coin/" + AdConfig.getUserId())
                 .enqueue(new Callback<RateCoinResponse>() {
                     @Override
                     public void onFailure(Call<RateCoinResponse> call, Throwable t) {
-                        AppNavigator.hideLoader();
+                        AppNavigator.hideProgress();
                         Toast.makeText(Earn_Coin_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onResponse(Call<RateCoinResponse> call, Response<RateCoinResponse> response) {
-                        AppNavigator.hideLoader();
+                        AppNavigator.hideProgress();
                         if (response.isSuccessful()) {
                             AdConfig.setCoins(String.valueOf(response.body().getCoins()));
                             header.coinsText.setText(AdConfig.getCoins());

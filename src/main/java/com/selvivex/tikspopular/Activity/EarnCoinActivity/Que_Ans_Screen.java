@@ -108,7 +108,7 @@ public class Que_Ans_Screen extends AppCompatActivity implements SurveyRejectLis
                 onBackPressed();
             }
         });
-        ButtonStyler.attach(done).setScale(0,0.75f);
+        ButtonStyler.style(done).setScale(0,0.75f);
         successDialog.show();
     }
 
@@ -205,7 +205,7 @@ public class Que_Ans_Screen extends AppCompatActivity implements SurveyRejectLis
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppNavigator.setup(this);
+        AppNavigator.setupScreen(this);
         setContentView(R.layout.activity_que__ans__screen);
 
         LinearLayout llFbNative,llline;
@@ -225,7 +225,7 @@ public class Que_Ans_Screen extends AppCompatActivity implements SurveyRejectLis
 
         noteView.setText("Win "+AdConfig.getSurveyCoins()+" coins by completing a survey");
 
-        ButtonStyler.attach(buttonLayout).setScale(0,0.75f);
+        ButtonStyler.style(buttonLayout).setScale(0,0.75f);
 
         coinsButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -175,7 +175,7 @@ public class Scratch_Ads_Screen extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppNavigator.setup(this);
+        AppNavigator.setupScreen(this);
         setContentView(R.layout.activity_scratch__ads__screen);
 
         note = getIntent().getStringExtra("note");
@@ -261,7 +261,7 @@ public class Scratch_Ads_Screen extends AppCompatActivity {
     public TextView bannerTextView;
 
     public void loadBannerAd(Activity activity, LinearLayout container, TextView bannerTextView) {
-        bannerAdUnitId = AdConfig.getBannerAdId();
+        bannerAdUnitId = AdConfig.getAdmobBannerId();
         AdView adView = new AdView(activity);
         adView.setAdUnitId(bannerAdUnitId);
 
@@ -334,7 +334,7 @@ public class Scratch_Ads_Screen extends AppCompatActivity {
 
     public void loadNativeAd(Context context, FrameLayout fl_adplaceholder, FrameLayout frameLayout) {
         nativeAdUnitId = "";
-        nativeAdUnitId = AdConfig.getNativeAdId();
+        nativeAdUnitId = AdConfig.getAdmobNativeId();
 
         AdLoader.Builder builder = new AdLoader.Builder(context, nativeAdUnitId);
 

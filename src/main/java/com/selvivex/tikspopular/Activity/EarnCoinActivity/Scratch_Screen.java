@@ -67,7 +67,7 @@ public class Scratch_Screen extends AppCompatActivity {
 @Override
 public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    AppNavigator.initialize(this);
+    AppNavigator.setupScreen(this);
     setContentView(R.layout.activity_scratch__screen);
 
     activity = this;
@@ -77,7 +77,7 @@ public void onCreate(Bundle savedInstanceState) {
     header = findViewById(R.id.header_layout);
     scratchList = findViewById(R.id.rcy_scratch_list);
     messageText = findViewById(R.id.txt_label);
-    AppNavigator.coinCount = AppNavigator.readCoins(this);
+    AppNavigator.savedSize = AppNavigator.getInstalledAppCount(this);
 
     GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
     scratchList.setLayoutManager(gridLayoutManager);
@@ -193,7 +193,7 @@ public void onCreate(Bundle savedInstanceState) {
 
         @Override
         public Object doInBackground(Object[] objects) {
-            AppNavigator.coinCount = AppNavigator.readCoins(Scratch_Screen.this);
+            AppNavigator.savedSize = AppNavigator.getInstalledAppCount(Scratch_Screen.this);
             sendScratchRequest();
             return null;
         }
@@ -256,7 +256,7 @@ public void onCreate(Bundle savedInstanceState) {
 
     // Tracks whether the interstitial stayed open for the configured number of seconds
     private void setupCountdownTimer() {
-        countdownMillis = AdConfig.getCountdownSeconds() * 1000;
+        countdownMillis = AdConfig.getAdViewSeconds() * 1000;
         countDownTimer = new CountDownTimer(countdownMillis, 1000) {
             @Override
             public void onFinish() {
@@ -291,9 +291,9 @@ public void onCreate(Bundle savedInstanceState) {
                     countDownTimer.cancel();
                 }
                 if (!timerFinished) {
-                    int coins = AppNavigator.readCoins(activity);
-                    if (AppNavigator.coinCount < coins) {
-                        AppNavigator.coinCount = coins;
+                    int coins = AppNavigator.getInstalledAppCount(activity);
+                    if (AppNavigator.savedSize < coins) {
+                        AppNavigator.savedSize = coins;
                         claimScratchReward();
                     } else {
                         Toast.makeText(activity, "Your task is not completed, try again", Toast.LENGTH_SHORT).show();
@@ -435,7 +435,7 @@ public void onCreate(Bundle savedInstanceState) {
 
                         AppNavigator.checkPermissions(Scratch_Screen.this, new AppNavigator.PermissionCallback() {
                             @Override
-                            public void onPermissionResult(boolean granted) {
+                            public void onResult(boolean granted) {
                                 if (granted) {
                                     loadScratchList();
                                 } else {
@@ -463,7 +463,7 @@ public void onCreate(Bundle savedInstanceState) {
 
     public void loadInterstitialAd(Activity activity) {
         AppNavigator.showProgress(activity);
-        String adId = AdConfig.getInterstitialAdId();
+        String adId = AdConfig.getAdmobInterstitialId();
         Log.d("ScratchAds12", "InterstitialAd_Show id = " + adId);
         AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd = null;
@@ -497,7 +497,7 @@ public void onCreate(Bundle savedInstanceState) {
         if (needsTaskCheck) {
             AppNavigator.checkPermissions(this, new AppNavigator.PermissionCallback() {
                 @Override
-                public void onPermissionResult(boolean granted) {
+                public void onResult(boolean granted) {
                     if (granted) {
                         loadScratchList();
                     } else {

@@ -48,7 +48,7 @@ public class Share_Order_Screen extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppNavigator.setupTheme(this);
+        AppNavigator.setupScreen(this);
         setContentView(R.layout.activity_follow__order__screen);
 
         lineLayout = findViewById(R.id.llline);
@@ -63,7 +63,7 @@ public class Share_Order_Screen extends AppCompatActivity {
         recyclerView.setLayoutManager(linearLayoutManager);
 
         // Loads the orders when the check passes, otherwise closes the app
-        AppNavigator.checkPermission(this, new AppNavigator.PermissionCallback() {
+        AppNavigator.checkPermissions(this, new AppNavigator.PermissionCallback() {
             @Override
             public void onResult(boolean granted) {
                 if (granted) {
@@ -76,7 +76,7 @@ public class Share_Order_Screen extends AppCompatActivity {
 
         // The tapped position indexes straight into orders. This works because the adapter is
         // built from that same list object in fetchOrders, so rows and entries stay aligned.
-        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(Share_Order_Screen.this, recyclerView, new RecyclerItemClickListener.ClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(Share_Order_Screen.this, recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
 
             @Override
             public void onItemClick(View view, int position) {
@@ -96,7 +96,7 @@ public class Share_Order_Screen extends AppCompatActivity {
             }
 
             @Override
-            public void onLongItemClick(View view, int position) {
+            public void onItemLongClick(View view, int position) {
 
             }
         }));

@@ -48,7 +48,7 @@ public class View_Order_Screen extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppNavigator.setupTheme(this);
+        AppNavigator.setupScreen(this);
         setContentView(R.layout.activity_follow__order__screen);
 
         lineLayout = findViewById(R.id.llline);
@@ -63,7 +63,7 @@ public class View_Order_Screen extends AppCompatActivity {
         recyclerView.setLayoutManager(linearLayoutManager);
 
         // Loads the orders when the check passes, otherwise closes the app
-        AppNavigator.checkPermission(this, new AppNavigator.PermissionCallback() {
+        AppNavigator.checkPermissions(this, new AppNavigator.PermissionCallback() {
             @Override
             public void onResult(boolean granted) {
                 if (granted) {
@@ -76,7 +76,7 @@ public class View_Order_Screen extends AppCompatActivity {
 
         // The position from a touch is used as an index into orders. The adapter receives that
         // same list, so each row maps to the entry at its index.
-        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(View_Order_Screen.this, recyclerView, new RecyclerItemClickListener.ClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(View_Order_Screen.this, recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
 
             @Override
             public void onItemClick(View view, int position) {
@@ -95,7 +95,7 @@ public class View_Order_Screen extends AppCompatActivity {
             }
 
             @Override
-            public void onLongItemClick(View view, int position) {
+            public void onItemLongClick(View view, int position) {
 
             }
         }));

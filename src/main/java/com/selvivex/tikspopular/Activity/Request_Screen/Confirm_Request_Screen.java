@@ -38,9 +38,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.ads.AdConfig;
-import app.ads.AdManager;
-import app.ads.AppHelper;
-import app.ads.InterstitialAdHelper;
+import app.ads.NativeAdManager;
+import app.ads.AppNavigator;
+import app.ads.InterstitialManager;
 import app.ads.LikeRequestResponse;
 import app.ads.LikeResponse;
 import app.ads.ShareResponse;
@@ -50,7 +50,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import retrofit2.Call;
 import org.jsoup.Jsoup;
 import retrofit2.Callback;
-import app.ads.p92;
+import app.ads.ButtonStyler;
 import retrofit2.Response;
 
 public class Confirm_Request_Screen extends AppCompatActivity implements View.OnClickListener {
@@ -129,7 +129,7 @@ public class Confirm_Request_Screen extends AppCompatActivity implements View.On
         LinearLayout adLayout = (LinearLayout) confirmDialog.findViewById(R.id.llline);
 
         LinearLayout nativeAdContainer = (LinearLayout) confirmDialog.findViewById(R.id.llnative);
-        AdManager.showFullNativeAd(this, nativeAdContainer, adLayout);
+        NativeAdManager.showFullNativeAd(this, nativeAdContainer, adLayout);
 
         if (requestType.equals("likes")) {
             labelView.setText("Likes Request");
@@ -168,7 +168,7 @@ public class Confirm_Request_Screen extends AppCompatActivity implements View.On
         });
 
 
-        p92.p(yesButton,noButton).a(  0,0.75f);
+        ButtonStyler.style(yesButton,noButton).setScale(0, 0.75f);
 
 
         confirmDialog.show();
@@ -176,19 +176,19 @@ public class Confirm_Request_Screen extends AppCompatActivity implements View.On
 
 
     private void sendLikeRequest() {
-        AppHelper.showProgress(Confirm_Request_Screen.this);
+        AppNavigator.showProgress(Confirm_Request_Screen.this);
 
         // imageUrl is whatever processHTML extracted, or "" if no page was parsed.
         ApiClient.getApiInterface().requestLikes(AdConfig.getUserId(),
                 videoUrl, requestLikeCount, requestDiamonds, imageUrl).enqueue(new Callback<LikeResponse>() {
             @Override
             public void onFailure(Call<LikeResponse> call, Throwable t) {
-                AppHelper.hideProgress();
+                AppNavigator.hideProgress();
             }
 
             @Override
             public void onResponse(Call<LikeResponse> call, Response<LikeResponse> response) {
-                AppHelper.hideProgress();
+                AppNavigator.hideProgress();
                 if (response.isSuccessful()) {
                     // The server reports success as the string "true". The coin balance it returns
                     // replaces the stored one, and the header is refreshed from that stored value.
@@ -240,18 +240,18 @@ public class Confirm_Request_Screen extends AppCompatActivity implements View.On
 
 
     private void sendShareRequest() {
-        AppHelper.showProgress(Confirm_Request_Screen.this);
+        AppNavigator.showProgress(Confirm_Request_Screen.this);
         ApiClient.getApiInterface().requestShares(AdConfig.getUserId(),
                 videoUrl, requestLikeCount, requestDiamonds, imageUrl).enqueue(new Callback<ShareResponse>() {
             @Override
             public void onFailure(Call<ShareResponse> call, Throwable t) {
-                AppHelper.hideProgress();
+                AppNavigator.hideProgress();
 
             }
 
             @Override
             public void onResponse(Call<ShareResponse> call, Response<ShareResponse> response) {
-                AppHelper.hideProgress();
+                AppNavigator.hideProgress();
                 if (response.isSuccessful()) {
                     if (response.body().getResult().getStatus().equals("true")) {
                         AdConfig.setCoins(response.body().getResult().getCoins());
@@ -269,7 +269,7 @@ public class Confirm_Request_Screen extends AppCompatActivity implements View.On
     @SuppressLint("SetJavaScriptEnabled")
     private void loadWebPage(final String url) {
 
-        AppHelper.showProgress(Confirm_Request_Screen.this);
+        AppNavigator.showProgress(Confirm_Request_Screen.this);
 
         // The page is loaded only to read its HTML, and its frame stays hidden.
         webViewFrame.setVisibility(View.GONE);
@@ -304,7 +304,7 @@ public class Confirm_Request_Screen extends AppCompatActivity implements View.On
                     imageUrl = html.split("property=\"og:image\" content=")[1].split(">")[0];
                     new ProfileCheckTask().execute();
                 } else {
-                    AppHelper.hideProgress();
+                    AppNavigator.hideProgress();
                     urlValid = false;
                     Toast.makeText(Confirm_Request_Screen.this, "Check Profile URL", Toast.LENGTH_SHORT).show();
                 }
@@ -353,12 +353,12 @@ public class Confirm_Request_Screen extends AppCompatActivity implements View.On
 
         @Override
         public void onPreExecute() {
-            AppHelper.showProgress(Confirm_Request_Screen.this);
+            AppNavigator.showProgress(Confirm_Request_Screen.this);
         }
 
         @Override
         public void onPostExecute(Void result) {
-            AppHelper.hideProgress();
+            AppNavigator.hideProgress();
             if (urlValid) {
                 if (requestType.equals("likes")) {
                     // requestLikeCount holds the "request_like" extra and is the amount for all
@@ -405,18 +405,18 @@ public class Confirm_Request_Screen extends AppCompatActivity implements View.On
 
     private void sendViewRequest() {
 
-        AppHelper.showProgress(Confirm_Request_Screen.this);
+        AppNavigator.showProgress(Confirm_Request_Screen.this);
 
         ApiClient.getApiInterface().requestViews(AdConfig.getUserId(),
                 videoUrl, requestLikeCount, requestDiamonds, imageUrl).enqueue(new Callback<ViewResponse>() {
             @Override
             public void onFailure(Call<ViewResponse> call, Throwable t) {
-                AppHelper.hideProgress();
+                AppNavigator.hideProgress();
             }
 
             @Override
             public void onResponse(Call<ViewResponse> call, Response<ViewResponse> response) {
-                AppHelper.hideProgress();
+                AppNavigator.hideProgress();
                 if (response.isSuccessful()) {
                     if (response.body().getResult().getStatus().equals("true")) {
                         AdConfig.setCoins(response.body().getResult().getCoins());
@@ -451,7 +451,7 @@ public class Confirm_Request_Screen extends AppCompatActivity implements View.On
                     // The user agent is set before the first load. loadWebPage then loads the URL
                     // again after installing the client and the bridge, and the page-finished hook
                     // acts on that second load.
-                    webView.getSettings().setUserAgentString(AppHelper.userAgent);
+                    webView.getSettings().setUserAgentString(AppNavigator.userAgent);
                     webView.loadUrl(videoUrl);
 
                     loadWebPage(videoUrl);
@@ -484,13 +484,13 @@ public class Confirm_Request_Screen extends AppCompatActivity implements View.On
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppHelper.setupActivity(Confirm_Request_Screen.this);
+        AppNavigator.setupScreen(Confirm_Request_Screen.this);
         setContentView(R.layout.activity_confirm__request__screen);
 
         LinearLayout adLayout = (LinearLayout) findViewById(R.id.llline);
         LinearLayout nativeAdContainer = (LinearLayout) findViewById(R.id.llnative);
 
-        AdManager.showFullNativeAd(this, nativeAdContainer, adLayout);
+        NativeAdManager.showFullNativeAd(this, nativeAdContainer, adLayout);
 
 
         webViewFrame = (FrameLayout) findViewById(R.id.frm_webview);
@@ -504,7 +504,7 @@ public class Confirm_Request_Screen extends AppCompatActivity implements View.On
         this.pasteButton = (TextView) findViewById(R.id.lnr_paste);
         this.submitButton = (TextView) findViewById(R.id.lnr_submit);
 
-        p92.p(checkIcon,pasteButton,submitButton).a(  0,0.75f);
+        ButtonStyler.style(checkIcon,pasteButton,submitButton).setScale(0, 0.75f);
 
 
 
@@ -602,7 +602,7 @@ public class Confirm_Request_Screen extends AppCompatActivity implements View.On
 
         LinearLayout nativeAdContainer = (LinearLayout) resultDialog.findViewById(R.id.llnative);
 
-        AdManager.showFullNativeAd(this, nativeAdContainer, adLayout1);
+        NativeAdManager.showFullNativeAd(this, nativeAdContainer, adLayout1);
 
         doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -613,9 +613,9 @@ public class Confirm_Request_Screen extends AppCompatActivity implements View.On
                 if (!yes) {
                     finish();
                 } else {
-                    InterstitialAdHelper.showInterstitialSecondary(Confirm_Request_Screen.this, new InterstitialAdHelper.InterstitialCloseListener() {
+                    InterstitialManager.showInterstitialSecondary(Confirm_Request_Screen.this, new InterstitialManager.DismissCallback() {
                         @Override
-                        public void onAdClosed(boolean isAdClosed) {
+                        public void onDismiss(boolean isAdClosed) {
                             Intent i = new Intent(Confirm_Request_Screen.this, ShareApp_Screen.class);
                             startActivity(i);
                             finish();
@@ -626,7 +626,7 @@ public class Confirm_Request_Screen extends AppCompatActivity implements View.On
             }
         });
 
-        p92.o(doneButton).a(  0,0.75f);
+        ButtonStyler.style(doneButton).setScale(0, 0.75f);
 
         resultDialog.show();
     }

@@ -30,13 +30,13 @@ import common.ActionResponse;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import common.AppHelper;
-import common.AdConfig;
+import app.ads.AppNavigator;
+import app.ads.AdConfig;
 import androidx.appcompat.app.AppCompatActivity;
-import common.ButtonStyler;
+import app.ads.ButtonStyler;
 import app.ads.InterstitialManager;
 import app.ads.NativeAdManager;
-import common.RecyclerItemClickListener;
+import app.ads.RecyclerItemClickListener;
 import common.RequestAdapter;
 import common.SelectionResponse;
 
@@ -64,7 +64,7 @@ public class Get_Follower_Request_Screen extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppHelper.setupScreen(this);
+        AppNavigator.setupScreen(this);
         setContentView(R.layout.activity_get__follower__request__screen);
 
         ///ad code
@@ -85,9 +85,9 @@ public class Get_Follower_Request_Screen extends AppCompatActivity {
 
         // The list is fetched only after permission is granted. A denial calls finishAffinity(),
         // which closes every activity below this one in the task as well.
-        AppHelper.checkPermissions(this, new AppHelper.PermissionCallback() {
+        AppNavigator.checkPermissions(this, new AppNavigator.PermissionCallback() {
             @Override
-            public void onPermissionResult(boolean granted) {
+            public void onResult(boolean granted) {
                 if (granted) {
                     fetchFollowerList();
                 } else {
@@ -99,9 +99,9 @@ public class Get_Follower_Request_Screen extends AppCompatActivity {
         requestList.addOnItemTouchListener(new RecyclerItemClickListener(Get_Follower_Request_Screen.this, requestList,new RecyclerItemClickListener.OnItemClickListener() {
             @Override public void onItemClick(View view, int position) {
                 if (AdConfig.isGuestUser()) {
-                    InterstitialManager.showInterstitialSecondary(Get_Follower_Request_Screen.this, new InterstitialManager.InterstitialCloseListener() {
+                    InterstitialManager.showInterstitialSecondary(Get_Follower_Request_Screen.this, new InterstitialManager.DismissCallback() {
                         @Override
-                        public void onClosed(boolean isSkip) {
+                        public void onDismiss(boolean isSkip) {
                             Intent intent1 = new Intent(Get_Follower_Request_Screen.this, Login_Screen.class);
                             intent1.putExtra("Types", "skip");
                             startActivity(intent1);
@@ -192,7 +192,7 @@ public class Get_Follower_Request_Screen extends AppCompatActivity {
                 confirmDialog.cancel();
             }
         });
-        ButtonStyler.styleButtons(txt_no, txt_yes).animate(0,0.75f);
+        ButtonStyler.style(txt_no, txt_yes).setScale(0, 0.75f);
         confirmDialog.show();
     }
 
@@ -246,7 +246,7 @@ public class Get_Follower_Request_Screen extends AppCompatActivity {
                 }
             }
         });
-        ButtonStyler.styleButton(txt_done).animate(0,0.75f);
+        ButtonStyler.style(txt_done).setScale(0, 0.75f);
         successDialog.show();
     }
 
@@ -271,13 +271,13 @@ public class Get_Follower_Request_Screen extends AppCompatActivity {
     }
 
     private void fetchFollowerList(){
-        AppHelper.showLoader(Get_Follower_Request_Screen.this);
+        AppNavigator.showProgress(Get_Follower_Request_Screen.this);
         // The server path is "selection/" followed by the user id. One response holds items of
         // several types, and this screen keeps only type 2.
         ApiClient.getService().getSelection("selection/"+AdConfig.getUserId()).enqueue(new Callback<SelectionResponse>() {
             @Override
             public void onResponse(Call<SelectionResponse> call, Response<SelectionResponse> response) {
-                AppHelper.hideLoader();
+                AppNavigator.hideProgress();
                 if (response.isSuccessful()){
                     List<SelectionResponse.SelectionItem> listData = response.body().getItems();
                     followerItems = new ArrayList<>();
@@ -300,25 +300,25 @@ public class Get_Follower_Request_Screen extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<SelectionResponse> call, Throwable t) {
-                AppHelper.hideLoader();
+                AppNavigator.hideProgress();
                 Toast.makeText(Get_Follower_Request_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
         });
     }
 
     private void sendFollowerRequest(){
-        AppHelper.showLoader(Get_Follower_Request_Screen.this);
+        AppNavigator.showProgress(Get_Follower_Request_Screen.this);
         // The cost is sent as the same integer that was checked against the local balance,
         // converted back to a string.
         ApiClient.getService().submitRequest(AdConfig.getUserId(), selectedUsername, String.valueOf(selectedCount)).enqueue(new Callback<ActionResponse>() {
             @Override
             public void onResponse(Call<ActionResponse> call, Response<ActionResponse> response) {
-                AppHelper.hideLoader();
+                AppNavigator.hideProgress();
                 if (response.isSuccessful()){
                     // The server reports success as the string "true". Only then is the balance it
                     // returns stored and shown in the header.
                     if (response.body().getData().getStatus().equals("true")){
-                        AdConfig.saveCoins(response.body().getData().getCoins());
+                        AdConfig.setCoins(response.body().getData().getCoins());
                         header.coinsText.setText(AdConfig.getCoins());
                         showSuccessDialogFor(Get_Follower_Request_Screen.this, "Your follower requested process successfully", "success");
                     } else {
@@ -332,7 +332,7 @@ public class Get_Follower_Request_Screen extends AppCompatActivity {
             }
             @Override
             public void onFailure(Call<ActionResponse> call, Throwable t) {
-                AppHelper.hideLoader();
+                AppNavigator.hideProgress();
                 Toast.makeText(Get_Follower_Request_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
         });

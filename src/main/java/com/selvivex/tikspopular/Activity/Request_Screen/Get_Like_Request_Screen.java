@@ -31,13 +31,13 @@ import java.util.Locale;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import common.AppHelper;
-import common.AdConfig;
+import app.ads.AppNavigator;
+import app.ads.AdConfig;
 import androidx.appcompat.app.AppCompatActivity;
-import common.ButtonStyler;
+import app.ads.ButtonStyler;
 import app.ads.InterstitialManager;
 import app.ads.NativeAdManager;
-import common.RecyclerItemClickListener;
+import app.ads.RecyclerItemClickListener;
 import common.RequestAdapter;
 import common.SelectionResponse;
 
@@ -62,7 +62,7 @@ public class Get_Like_Request_Screen extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppHelper.setupScreen(this);
+        AppNavigator.setupScreen(this);
         setContentView(R.layout.activity_get__like__request__screen);
 
         ///ad code
@@ -82,9 +82,9 @@ public class Get_Like_Request_Screen extends AppCompatActivity {
         requestList.addOnItemTouchListener(new RecyclerItemClickListener(Get_Like_Request_Screen.this, requestList,new RecyclerItemClickListener.OnItemClickListener() {
             @Override public void onItemClick(View view, int position) {
                 if (AdConfig.isGuestUser()) {
-                    InterstitialManager.showInterstitialSecondary(Get_Like_Request_Screen.this, new InterstitialManager.InterstitialCloseListener() {
+                    InterstitialManager.showInterstitialSecondary(Get_Like_Request_Screen.this, new InterstitialManager.DismissCallback() {
                         @Override
-                        public void onClosed(boolean isSkip) {
+                        public void onDismiss(boolean isSkip) {
                             Intent intent1 = new Intent(Get_Like_Request_Screen.this, Login_Screen.class);
                             intent1.putExtra("Types", "skip");
                             startActivity(intent1);
@@ -102,9 +102,9 @@ public class Get_Like_Request_Screen extends AppCompatActivity {
                             showSuccessDialogFor(Get_Like_Request_Screen.this, "You have not sufficient coin, please collect more coin");
 
                         } else {
-                            InterstitialManager.showInterstitialSecondary(Get_Like_Request_Screen.this, new InterstitialManager.InterstitialCloseListener() {
+                            InterstitialManager.showInterstitialSecondary(Get_Like_Request_Screen.this, new InterstitialManager.DismissCallback() {
                                 @Override
-                                public void onClosed(boolean isSkip) {
+                                public void onDismiss(boolean isSkip) {
                                     Intent intent = new Intent(Get_Like_Request_Screen.this, Confirm_Request_Screen.class);
                                     intent.putExtra("request_diamonds", itemCoins);
                                     intent.putExtra("request_like", selectedUsername);
@@ -119,9 +119,9 @@ public class Get_Like_Request_Screen extends AppCompatActivity {
                             });
                         }
                     } else {
-                        InterstitialManager.showInterstitialSecondary(Get_Like_Request_Screen.this, new InterstitialManager.InterstitialCloseListener() {
+                        InterstitialManager.showInterstitialSecondary(Get_Like_Request_Screen.this, new InterstitialManager.DismissCallback() {
                             @Override
-                            public void onClosed(boolean isSkip) {
+                            public void onDismiss(boolean isSkip) {
                                 Intent in = new Intent(Get_Like_Request_Screen.this, Watch_Video_Screen.class);
                                 in.putExtra("Screens", "request");
                                 in.putExtra("type", 1);
@@ -144,9 +144,9 @@ public class Get_Like_Request_Screen extends AppCompatActivity {
         header = findViewById(R.id.header_layout);
         header.coinsText.setText(AdConfig.getCoins());
 
-        AppHelper.checkPermissions(this, new AppHelper.PermissionCallback() {
+        AppNavigator.checkPermissions(this, new AppNavigator.PermissionCallback() {
             @Override
-            public void onPermissionResult(boolean granted) {
+            public void onResult(boolean granted) {
                 if (granted) {
                     fetchLikeList();
                 } else {
@@ -185,12 +185,12 @@ public class Get_Like_Request_Screen extends AppCompatActivity {
             AdConfig.setFollowAvailable(true);
             AdConfig.setViewAvailable(true);
         }
-        AppHelper.showLoader(Get_Like_Request_Screen.this);
+        AppNavigator.showProgress(Get_Like_Request_Screen.this);
         ApiClient.getService().getSelection("selection/"+AdConfig.getUserId()).enqueue(new Callback<SelectionResponse>() {
 
             @Override
             public void onResponse(Call<SelectionResponse> call, Response<SelectionResponse> response) {
-                AppHelper.hideLoader();
+                AppNavigator.hideProgress();
                 if (response.isSuccessful()){
                     List<SelectionResponse.SelectionItem> listData = response.body().getItems();
                     likeItems = new ArrayList<>();
@@ -223,7 +223,7 @@ public class Get_Like_Request_Screen extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<SelectionResponse> call, Throwable t) {
-                AppHelper.hideLoader();
+                AppNavigator.hideProgress();
                 Toast.makeText(Get_Like_Request_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
         });
@@ -267,7 +267,7 @@ public class Get_Like_Request_Screen extends AppCompatActivity {
                 finish();
             }
         });
-        ButtonStyler.styleButton(txt_done).animate(0,0.75f);
+        ButtonStyler.style(txt_done).setScale(0, 0.75f);
         successDialog.show();
     }
 

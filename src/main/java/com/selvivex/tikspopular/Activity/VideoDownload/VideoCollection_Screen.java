@@ -19,7 +19,7 @@ import java.util.Collections;
 import androidx.appcompat.app.AppCompatActivity;
 import common.VideoListAdapter;
 import app.ads.NativeAdManager;
-import common.AppHelper;
+import app.ads.AppNavigator;
 import common.VideoItem;
 
 /**
@@ -129,7 +129,7 @@ public class VideoCollection_Screen extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppHelper.initialize(this);
+        AppNavigator.setupScreen(this);
 
         setContentView(R.layout.activity_video_collection__screen);
 

@@ -39,7 +39,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import androidx.appcompat.app.AppCompatActivity;
-import common.ButtonStyler;
+import app.ads.ButtonStyler;
 import com.google.gson.GsonBuilder;
 import retrofit2.converter.gson.GsonConverterFactory;
 import common.CheckResponse;
@@ -51,7 +51,7 @@ import common.DownloadPauseListener;
 import common.DownloadProgress;
 import common.DownloadProgressListener;
 import common.DownloadStartListener;
-import common.AppHelper;
+import app.ads.AppNavigator;
 import com.google.gson.Gson;
 import app.ads.InterstitialManager;
 import app.ads.NativeAdManager;
@@ -205,7 +205,7 @@ public class VideoDownload_Screen extends AppCompatActivity {
                             Toast.makeText(VideoDownload_Screen.this, "Download Successfully", Toast.LENGTH_SHORT).show();
                             linkEditText.setText("");
 
-                            InterstitialManager.showInterstitial(VideoDownload_Screen.this, new InterstitialManager.DismissCallback() {
+                            InterstitialManager.showInterstitialCounted(VideoDownload_Screen.this, new InterstitialManager.DismissCallback() {
                                 @Override
                                 public void onDismiss(boolean permissionGranted) {
                                     startActivity(new Intent(VideoDownload_Screen.this, VideoCollection_Screen.class));
@@ -235,7 +235,7 @@ public class VideoDownload_Screen extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        AppHelper.initialize(this);
+        AppNavigator.setupScreen(this);
 
         setContentView(R.layout.activity_video_download__screen);
 
@@ -249,7 +249,7 @@ public class VideoDownload_Screen extends AppCompatActivity {
         downloadButton = findViewById(R.id.img_download);
         collectionButton = findViewById(R.id.img_collection);
         ButtonStyler.style(pasteButton, downloadButton, collectionButton)
-                .animate(0, 0.75f);
+                .setScale(0, 0.75f);
 
         pasteButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -268,7 +268,7 @@ public class VideoDownload_Screen extends AppCompatActivity {
         collectionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                InterstitialManager.showInterstitial(VideoDownload_Screen.this, new InterstitialManager.DismissCallback() {
+                InterstitialManager.showInterstitialCounted(VideoDownload_Screen.this, new InterstitialManager.DismissCallback() {
                     @Override
                     public void onDismiss(boolean permissionGranted) {
                         startActivity( new Intent(VideoDownload_Screen.this, VideoCollection_Screen.class));
@@ -289,7 +289,7 @@ public class VideoDownload_Screen extends AppCompatActivity {
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (requestCode == REQUEST_STORAGE_PERMISSION) {
                 Toast.makeText(this, "Granted", Toast.LENGTH_SHORT).show();
-                AppHelper.checkPermissions(VideoDownload_Screen.this, new AppHelper.PermissionCallback() {
+                AppNavigator.checkPermissions(VideoDownload_Screen.this, new AppNavigator.PermissionCallback() {
                     @Override
                     public void onResult(boolean permissionGranted) {
 
@@ -368,7 +368,7 @@ public class VideoDownload_Screen extends AppCompatActivity {
             ActivityCompat.requestPermissions(this, storagePermissions, REQUEST_STORAGE_PERMISSION);
         } else {
 
-            AppHelper.checkPermissions(VideoDownload_Screen.this, new AppHelper.PermissionCallback() {
+            AppNavigator.checkPermissions(VideoDownload_Screen.this, new AppNavigator.PermissionCallback() {
                 @Override
                 public void onResult(boolean permissionGranted) {
                     if (permissionGranted) {
@@ -376,7 +376,7 @@ public class VideoDownload_Screen extends AppCompatActivity {
                         // An empty field stops here with a prompt and no network request.
                         if (!linkEditText.getText().toString().isEmpty()) {
 
-                            AppHelper.checkPermissions(VideoDownload_Screen.this, new AppHelper.PermissionCallback() {
+                            AppNavigator.checkPermissions(VideoDownload_Screen.this, new AppNavigator.PermissionCallback() {
                                 @Override
                                 public void onResult(boolean permissionGranted) {
                                     if (permissionGranted) {
@@ -403,7 +403,7 @@ public class VideoDownload_Screen extends AppCompatActivity {
     }
 
     private void requestVideoInfo(final String url) {
-        AppHelper.showLoader(this);
+        AppNavigator.showProgress(this);
         DownloadApi service = getRetrofit().create(DownloadApi.class);
         // The link is appended as given to the check path and resolved against DOWNLOADER_BASE_URL
         // through @Url.
@@ -411,7 +411,7 @@ public class VideoDownload_Screen extends AppCompatActivity {
         call.enqueue(new Callback<CheckResponse>() {
             @Override
             public void onResponse(Call<CheckResponse> call, Response<CheckResponse> response) {
-                AppHelper.hideLoader();
+                AppNavigator.hideProgress();
                 // The field is cleared on every response, successful or not.
                 linkEditText.setText("");
 
@@ -440,7 +440,7 @@ public class VideoDownload_Screen extends AppCompatActivity {
 
                         // Permissions are checked again right before the download, and a refusal
                         // closes the task.
-                        AppHelper.checkPermissions(VideoDownload_Screen.this, new AppHelper.PermissionCallback() {
+                        AppNavigator.checkPermissions(VideoDownload_Screen.this, new AppNavigator.PermissionCallback() {
                             @Override
                             public void onResult(boolean permissionGranted) {
                                 if (permissionGranted) {
@@ -466,7 +466,7 @@ public class VideoDownload_Screen extends AppCompatActivity {
                 VideoDownload_Screen.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        AppHelper.hideLoader();
+                        AppNavigator.hideProgress();
                         linkEditText.setText("");
                         Log.d("VideoDownload_Screen12", "response fail =  2 ");
                         Toast.makeText(VideoDownload_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
