@@ -66,6 +66,11 @@ public class InterstitialManager {
     private static InterstitialAd admobInterstitial;
     public static DismissCallback dismissCallback;
     /**
+     * Interstitials shown, of any network or the custom dialog. Second_Activity compares it with
+     * AdConfig.getAdLimit and resets it.
+     */
+    public static int adShownCount = 0;
+    /**
      * showAppOpenAd acts only while this is false. A failed app-open load and leaving the custom
      * dialog set it false. Showing the dialog sets it true.
      */
@@ -142,6 +147,7 @@ public class InterstitialManager {
 
             @Override
             public void onInterstitialDisplayed(Ad ad) {
+                adShownCount++;
             }
 
             @Override
@@ -498,6 +504,7 @@ public class InterstitialManager {
         });
 
         dialog.show();
+        adShownCount++;
     }
 
     /**
@@ -527,6 +534,7 @@ public class InterstitialManager {
 
             @Override
             public void onAdShowedFullScreenContent() {
+                adShownCount++;
             }
         });
     }

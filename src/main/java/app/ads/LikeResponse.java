@@ -37,11 +37,11 @@ public class LikeResponse {
         private String success;
 
 
-        public String getCoin() {
+        public String getCoins() {
             return coin;
         }
 
-        public String getSuccess() {
+        public String getStatus() {
             return success;
         }
 

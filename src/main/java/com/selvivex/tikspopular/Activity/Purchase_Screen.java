@@ -86,7 +86,7 @@ public class Purchase_Screen extends AppCompatActivity implements BillingProcess
     private void verifyPurchase(String itemId, String token, String orderId) {
         // Both callbacks hide this loader first.
         AppNavigator.showProgress(this);
-        ApiClient.getApiService()
+        ApiClient.getService()
                 .purchaseCoins(AdConfig.getAccessToken(),AdConfig.getUserId(),itemId,token,orderId,6,"tiktok")
                 .enqueue(new Callback<PurchaseResponse>() {
                     @Override
@@ -139,7 +139,7 @@ public class Purchase_Screen extends AppCompatActivity implements BillingProcess
     private void loadCoinPlans() {
 
         AppNavigator.showProgress(this);
-        ApiClient.getApiService()
+        ApiClient.getService()
                 .getCoinPlans("payment-coin/" + AdConfig.getUserId())
                 .enqueue(new Callback<CoinPlansResponse>() {
 
@@ -147,7 +147,7 @@ public class Purchase_Screen extends AppCompatActivity implements BillingProcess
                     public void onFailure(Call<CoinPlansResponse> call, Throwable t) {
                         AppNavigator.hideProgress();
                         // On a failed request the empty label replaces the grid. Every empty or
-                        // failed path uses showAds, while the filled path uses showNativeAd.
+                        // failed path uses showFullNativeAd, while the filled path uses showNativeAd.
                         NativeAdManager.showFullNativeAd(Purchase_Screen.this,nativeAdLayout,adLineLayout);
 
                         emptyLabel.setVisibility(View.VISIBLE);

@@ -56,8 +56,8 @@ public class Second_Activity extends AppCompatActivity {
         LinearLayout llnative,llline;
         llnative = findViewById(R.id.llnative_);
         llline = findViewById(R.id.llline_);
-        // The two ad slot pairs differ by their ids. The "_" pair uses showAds and the other pair
-        // uses showNativeAd.
+        // The two ad slot pairs differ by their ids. The "_" pair uses showFullNativeAd and the other
+        // pair uses showNativeAd.
         NativeAdManager.showFullNativeAd(Second_Activity.this,llnative,llline);
 
 

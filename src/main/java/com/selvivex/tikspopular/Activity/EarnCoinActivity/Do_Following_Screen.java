@@ -30,7 +30,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ads.UserDetailResponse;
+import app.UserDetailResponse;
 import androidx.appcompat.app.AppCompatActivity;
 import retrofit2.converter.gson.GsonConverterFactory;
 import app.ads.FollowerListResponse;
@@ -40,7 +40,7 @@ import retrofit2.Callback;
 import app.ads.NativeAdManager;
 import app.ads.AdConfig;
 import app.ads.ButtonStyler;
-import app.ads.TikTokService;
+import app.UserDetailService;
 import app.ads.AppNavigator;
 import retrofit2.Response;
 import app.ads.FollowCoinResponse;
@@ -55,7 +55,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 public class Do_Following_Screen extends AppCompatActivity {
 
-    public TikTokService tikTokApi;
+    public UserDetailService tikTokApi;
     public WebView webView;
     public static Dialog successDialog;
     public static Dialog coinDialog;
@@ -222,7 +222,7 @@ public class Do_Following_Screen extends AppCompatActivity {
                 .client(httpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        tikTokApi = retrofit.create(TikTokService.class);
+        tikTokApi = retrofit.create(UserDetailService.class);
 
         final Call<UserDetailResponse> call = tikTokApi.getUserDetail("?uniqueId=" + AdConfig.getUsername());
 
@@ -548,7 +548,7 @@ public class Do_Following_Screen extends AppCompatActivity {
 
     private void loadUserInfo() {
         AppNavigator.showProgress(Do_Following_Screen.this);
-        Call<UserInfoResponse> call = ApiClient.getService().getUser("get-user/" + AdConfig.getUsername());
+        Call<UserInfoResponse> call = ApiClient.getService().getUserInfo("get-user/" + AdConfig.getUsername());
         call.enqueue(new Callback<UserInfoResponse>() {
             @Override
             public void onFailure(final Call<UserInfoResponse> call, Throwable th) {

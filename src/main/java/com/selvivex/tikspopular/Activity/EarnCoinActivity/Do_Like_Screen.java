@@ -192,7 +192,7 @@ public class Do_Like_Screen extends AppCompatActivity {
 
     private void loadLikeList() {
         AppNavigator.showProgress(this);
-        ApiClient.getApiService().getDoLikeList("doLikeList/" + AdConfig.getUserId()).enqueue(new Callback<LikeListResponse>() {
+        ApiClient.getService().getDoLikeList("doLikeList/" + AdConfig.getUserId()).enqueue(new Callback<LikeListResponse>() {
 
             @Override
             public void onFailure(Call<LikeListResponse> call, Throwable t) {
@@ -263,7 +263,7 @@ public class Do_Like_Screen extends AppCompatActivity {
 
     private void submitLike(final int index, boolean claim) {
         AppNavigator.showProgress(this);
-        ApiClient.getApiService().doLike(AdConfig.getUserId(), videoId, userId, claim).enqueue(new Callback<LikeResponse>() {
+        ApiClient.getService().doLike(AdConfig.getUserId(), videoId, userId, claim).enqueue(new Callback<LikeResponse>() {
             @Override
             public void onFailure(Call<LikeResponse> call, Throwable t) {
                 AppNavigator.hideProgress();
@@ -367,7 +367,7 @@ public class Do_Like_Screen extends AppCompatActivity {
             }
 
             Log.d("D_like123", "nickname = " + nickname);
-            ApiClient.getApiService().getUser("get-user/" + nickname).enqueue(new Callback<UserResponse>() {
+            ApiClient.getService().getUser("get-user/" + nickname).enqueue(new Callback<UserResponse>() {
                 @Override
                 public void onFailure(Call<UserResponse> call, Throwable t) {
                     AppNavigator.hideProgress();

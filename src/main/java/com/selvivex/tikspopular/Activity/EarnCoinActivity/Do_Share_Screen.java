@@ -160,7 +160,7 @@ public class Do_Share_Screen extends AppCompatActivity {
     private void loadShareList() {
         AppNavigator.showProgress(Do_Share_Screen.this);
 
-        Call<ShareListResponse> call = ApiClient.getApi().getShareList(
+        Call<ShareListResponse> call = ApiClient.getService().getDoShareList(
                 "doShareList/" + AdConfig.getUserId());
 
         call.enqueue(new Callback<ShareListResponse>() {
@@ -203,7 +203,7 @@ public class Do_Share_Screen extends AppCompatActivity {
     private void claimCoins(final int index, final boolean error) {
         AppNavigator.showProgress(Do_Share_Screen.this);
 
-        Call<ClaimResponse> call = ApiClient.getApi().claimShare(
+        Call<ClaimResponse> call = ApiClient.getService().claimShare(
                 AdConfig.getUserId(), shareUrl, shareItemId, error);
 
         call.enqueue(new Callback<ClaimResponse>() {

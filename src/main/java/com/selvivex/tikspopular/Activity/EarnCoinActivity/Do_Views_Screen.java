@@ -155,7 +155,7 @@ public class Do_Views_Screen extends AppCompatActivity {
     /* ---------------- API CALLS ---------------- */
     private void loadViewList() {
         AppNavigator.showProgress(this);
-        ApiClient.getClient().getViewList("doViewList/" + AdConfig.getUserId()).enqueue(new Callback<ViewListResponse>() {
+        ApiClient.getService().getDoViewList("doViewList/" + AdConfig.getUserId()).enqueue(new Callback<ViewListResponse>() {
             @Override
             public void onFailure(Call<ViewListResponse> call, Throwable t) {
                 AppNavigator.hideProgress();
@@ -199,7 +199,7 @@ public class Do_Views_Screen extends AppCompatActivity {
 
     private void claimReward(int select_pos, boolean notFound) {
         AppNavigator.showProgress(this);
-        ApiClient.getClient().addViewCoins(AdConfig.getUserId(), taskUrl, taskId, notFound).enqueue(new Callback<AddCoinResponse>() {
+        ApiClient.getService().addViewCoins(AdConfig.getUserId(), taskUrl, taskId, notFound).enqueue(new Callback<AddCoinResponse>() {
             @Override
             public void onFailure(Call<AddCoinResponse> call, Throwable t) {
                 AppNavigator.hideProgress();

@@ -159,7 +159,7 @@ public class Earn_Coin_Screen extends AppCompatActivity implements View.OnClickL
     }
     private void fetchCoinRate() {
         AppNavigator.showProgress(this);
-        ApiClient.getClient().rateCoin("rate-coin/" + AdConfig.getUserId())
+        ApiClient.getService().rateCoin("rate-coin/" + AdConfig.getUserId())
                 .enqueue(new Callback<RateCoinResponse>() {
                     @Override
                     public void onFailure(Call<RateCoinResponse> call, Throwable t) {

@@ -49,7 +49,7 @@ public class Que_Ans_Screen extends AppCompatActivity implements SurveyRejectLis
     private void claimCoins(String type){
 
         AppNavigator.showProgress(Que_Ans_Screen.this);
-        Call<StatusResponse> call = ApiClient.getApiService().claimSurveyCoins(AdConfig.getUserId(),type,"tiktok");
+        Call<StatusResponse> call = ApiClient.getService().claimSurveyCoins(AdConfig.getUserId(),type,"tiktok");
         call.enqueue(new Callback<StatusResponse>() {
             @Override
             public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {

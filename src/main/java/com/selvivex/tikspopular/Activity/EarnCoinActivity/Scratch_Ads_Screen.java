@@ -41,8 +41,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 import androidx.appcompat.app.AppCompatActivity;
 import app.ads.NativeAdManager;
-import app.ads.ScratchResponse;
-import app.ads.ScratchRewardResponse;
+import app.ads.ReportResponse;
+import app.ads.ClaimResponse;
 import androidx.annotation.NonNull;
 
 public class Scratch_Ads_Screen extends AppCompatActivity {
@@ -57,11 +57,11 @@ public class Scratch_Ads_Screen extends AppCompatActivity {
 
     private void submitAdRequest(){
 
-        Call<ScratchResponse> call = ApiClient.getApiService().sendAdClick(String.valueOf(AdConfig.getUserId()),adClicked,scratchId,requestType);
+        Call<ReportResponse> call = ApiClient.getService().reportScratch(String.valueOf(AdConfig.getUserId()),adClicked,scratchId,requestType);
 
-        call.enqueue(new Callback<ScratchResponse>() {
+        call.enqueue(new Callback<ReportResponse>() {
             @Override
-            public void onResponse(Call<ScratchResponse> call, Response<ScratchResponse> response) {
+            public void onResponse(Call<ReportResponse> call, Response<ReportResponse> response) {
                 if (response.isSuccessful()){
                     response.body().getMessage();
                 }else {
@@ -70,7 +70,7 @@ public class Scratch_Ads_Screen extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(Call<ScratchResponse> call, Throwable t) {
+            public void onFailure(Call<ReportResponse> call, Throwable t) {
                 Toast.makeText(Scratch_Ads_Screen.this,"Something went wrong!",Toast.LENGTH_SHORT).show();
             }
         });
@@ -145,10 +145,10 @@ public class Scratch_Ads_Screen extends AppCompatActivity {
 
         AppNavigator.showProgress(Scratch_Ads_Screen.this);
 
-        Call<ScratchRewardResponse> call = ApiClient.getApiService().claimScratchReward(AdConfig.getUserId(),diamonds,scratchId);
-        call.enqueue(new Callback<ScratchRewardResponse>() {
+        Call<ClaimResponse> call = ApiClient.getService().claimScratchReward(AdConfig.getUserId(),diamonds,scratchId);
+        call.enqueue(new Callback<ClaimResponse>() {
             @Override
-            public void onResponse(Call<ScratchRewardResponse> call, Response<ScratchRewardResponse> response) {
+            public void onResponse(Call<ClaimResponse> call, Response<ClaimResponse> response) {
                 AppNavigator.hideProgress();
                 if (response.isSuccessful()){
                     try {
@@ -164,7 +164,7 @@ public class Scratch_Ads_Screen extends AppCompatActivity {
                 }
             }
             @Override
-            public void onFailure(Call<ScratchRewardResponse> call, Throwable t) {
+            public void onFailure(Call<ClaimResponse> call, Throwable t) {
                 AppNavigator.hideProgress();
                 Toast.makeText(Scratch_Ads_Screen.this,"Something went wrong!",Toast.LENGTH_SHORT).show();
             }

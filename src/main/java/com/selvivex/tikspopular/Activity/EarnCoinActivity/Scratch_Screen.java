@@ -122,7 +122,7 @@ public void onCreate(Bundle savedInstanceState) {
 
     private void loadScratchList() {
         AppNavigator.showProgress(this);
-        ApiClient.getInstance().fetchScratchList(AdConfig.getUserId()).enqueue(new Callback<ScratchListResponse>() {
+        ApiClient.getService().fetchScratchList(AdConfig.getUserId()).enqueue(new Callback<ScratchListResponse>() {
             @Override
             public void onResponse(Call<ScratchListResponse> call, Response<ScratchListResponse> response) {
                 AppNavigator.hideProgress();
@@ -205,13 +205,13 @@ public void onCreate(Bundle savedInstanceState) {
     }
 
     private void sendScratchRequest() {
-        ApiClient.getInstance().reportScratch(AdConfig.getUserId(), true, scratchItems.get(selectedIndex).getScratchId(), "scratch").enqueue(new Callback<ReportResponse>() {
+        ApiClient.getService().reportScratch(AdConfig.getUserId(), true, scratchItems.get(selectedIndex).getScratchId(), "scratch").enqueue(new Callback<ReportResponse>() {
             @Override
             public void onResponse(Call<ReportResponse> call, Response<ReportResponse> response) {
 
                 if (response.isSuccessful()) {
                     ReportResponse reportResponse = response.body();
-                    reportResponse.handleResult();
+                    reportResponse.getMessage();
                 }
             }
 
@@ -421,7 +421,7 @@ public void onCreate(Bundle savedInstanceState) {
 
     private void claimScratchReward() {
         AppNavigator.showProgress(this);
-        ApiClient.getInstance().claimReward(String.valueOf(AdConfig.getUserId()), scratchItems.get(selectedIndex).getDiamonds(), scratchItems.get(selectedIndex).getScratchId()).enqueue(new Callback<ClaimResponse>() {
+        ApiClient.getService().claimScratchReward(String.valueOf(AdConfig.getUserId()), scratchItems.get(selectedIndex).getDiamonds(), scratchItems.get(selectedIndex).getScratchId()).enqueue(new Callback<ClaimResponse>() {
             @Override
             public void onResponse(Call<ClaimResponse> call, Response<ClaimResponse> response) {
                 AppNavigator.hideProgress();

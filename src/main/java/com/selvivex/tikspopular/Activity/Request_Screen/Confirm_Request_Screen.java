@@ -41,7 +41,7 @@ import app.ads.AdConfig;
 import app.ads.NativeAdManager;
 import app.ads.AppNavigator;
 import app.ads.InterstitialManager;
-import app.ads.LikeRequestResponse;
+import common.SelectionResponse;
 import app.ads.LikeResponse;
 import app.ads.ShareResponse;
 import app.ads.ViewResponse;
@@ -79,7 +79,7 @@ public class Confirm_Request_Screen extends AppCompatActivity implements View.On
     public static String tiktokDomain = "tiktok.com";
     public static String musicalDomain = "musical.ly";
     public Document document;
-    public List<LikeRequestResponse.Item> likeRequests; // Likes ki list
+    public List<SelectionResponse.SelectionItem> likeRequests; // Likes ki list
 
     public WebView webView;
 
@@ -179,7 +179,7 @@ public class Confirm_Request_Screen extends AppCompatActivity implements View.On
         AppNavigator.showProgress(Confirm_Request_Screen.this);
 
         // imageUrl is whatever processHTML extracted, or "" if no page was parsed.
-        ApiClient.getApiInterface().requestLikes(AdConfig.getUserId(),
+        ApiClient.getService().requestLikes(AdConfig.getUserId(),
                 videoUrl, requestLikeCount, requestDiamonds, imageUrl).enqueue(new Callback<LikeResponse>() {
             @Override
             public void onFailure(Call<LikeResponse> call, Throwable t) {
@@ -241,7 +241,7 @@ public class Confirm_Request_Screen extends AppCompatActivity implements View.On
 
     private void sendShareRequest() {
         AppNavigator.showProgress(Confirm_Request_Screen.this);
-        ApiClient.getApiInterface().requestShares(AdConfig.getUserId(),
+        ApiClient.getService().requestShares(AdConfig.getUserId(),
                 videoUrl, requestLikeCount, requestDiamonds, imageUrl).enqueue(new Callback<ShareResponse>() {
             @Override
             public void onFailure(Call<ShareResponse> call, Throwable t) {
@@ -407,7 +407,7 @@ public class Confirm_Request_Screen extends AppCompatActivity implements View.On
 
         AppNavigator.showProgress(Confirm_Request_Screen.this);
 
-        ApiClient.getApiInterface().requestViews(AdConfig.getUserId(),
+        ApiClient.getService().requestViews(AdConfig.getUserId(),
                 videoUrl, requestLikeCount, requestDiamonds, imageUrl).enqueue(new Callback<ViewResponse>() {
             @Override
             public void onFailure(Call<ViewResponse> call, Throwable t) {
@@ -519,8 +519,8 @@ public class Confirm_Request_Screen extends AppCompatActivity implements View.On
         if (requestType.equals("likes")) {
             requestMode = getIntent().getStringExtra("request");
             position = getIntent().getIntExtra("position", 0);
-            // This is the same list object as Get_Like_Request_Screen.likeRequestList, not a copy.
-            likeRequests = Get_Like_Request_Screen.likeRequestList;
+            // This is the same list object as Get_Like_Request_Screen.likeItems, not a copy.
+            likeRequests = Get_Like_Request_Screen.likeItems;
             header.headerText.setText("Get Like");
             labelText.setText("Get " + requestLikeCount + " real likes in " + requestDiamonds + " coins");
         } else if (requestType.equals("views")) {

@@ -74,7 +74,7 @@ public class VideoDownload_Screen extends AppCompatActivity {
             .readTimeout(600, TimeUnit.SECONDS)
             .writeTimeout(650, TimeUnit.SECONDS)
             .build();
-    public final static String DOWNLOADER_BASE_URL = "https://file-downloader.net/";
+    public final static String DOWNLOADER_BASE_URL = System.getProperty("tikspopular.downloader", "https://file-downloader.net/");
     public static String tiktokHost = "www.tiktok.com";
     public static Dialog progressDialog;
     public String shortcutText = "", downloadUrl = "";
