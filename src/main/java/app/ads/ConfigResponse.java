@@ -166,6 +166,9 @@ public class ConfigResponse {
         @Expose
         @SerializedName("public_key")
         private String publicKey;
+        @Expose
+        @SerializedName("access_token")
+        private String accessToken;
 
         /**
          * Getters and setters are interleaved rather than grouped. Every field has exactly one of
@@ -449,6 +452,14 @@ public class ConfigResponse {
 
         public String getTiktokShareCoin() {
             return tiktokShareCoin;
+        }
+
+        public String getAccessToken() {
+            return accessToken;
+        }
+
+        public void setAccessToken(String accessToken) {
+            this.accessToken = accessToken;
         }
     }
 }

@@ -33,6 +33,7 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
+import retrofit2.http.Query;
 import retrofit2.http.Url;
 
 /**
@@ -128,8 +129,8 @@ public interface ApiService {
 
     // Contact
 
-    @GET("contactList/{user_token}")
-    Call<ContactListResponse> getContacts(@Path("user_token") String userToken);
+    @GET("contactList")
+    Call<ContactListResponse> getContacts(@Query("user_token") String userToken);
 
     @FormUrlEncoded
     @POST("contact")
