@@ -1,8 +1,6 @@
 package standin;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -53,6 +51,11 @@ public final class StandInServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
+    /** Sets one value of the configuration register-device hands out (lists comma-separated), as POST admin/config does. */
+    public synchronized void setConfig(String key, String value) {
+        backend.setConfig(key, value);
+    }
+
     public static void main(String[] args) {
         StandInServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
         System.out.println("Stand-in server listening on " + server.baseUrl());
@@ -72,27 +75,17 @@ public final class StandInServer {
         }
     }
 
-    /** One request: its path, its parameters (query, then form or JSON body), and the ways to answer it. */
+    /** One request: its path, its parameters (query and form body), and the ways to answer it. */
     static final class Exchange {
         final HttpExchange http;
-        final String method;
         final String path;
         final Map<String, String> params = new LinkedHashMap<>();
 
         Exchange(HttpExchange http) throws IOException {
             this.http = http;
-            method = http.getRequestMethod();
             path = http.getRequestURI().getPath().replaceAll("/{2,}", "/");
             parseForm(http.getRequestURI().getRawQuery());
-            String body = new String(http.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            String type = String.valueOf(http.getRequestHeaders().getFirst("Content-Type"));
-            if (type.startsWith("application/json") && !body.isBlank()) {
-                for (Map.Entry<String, JsonElement> e : JsonParser.parseString(body).getAsJsonObject().entrySet()) {
-                    params.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
-                }
-            } else {
-                parseForm(body);
-            }
+            parseForm(new String(http.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
         }
 
         private void parseForm(String raw) {
@@ -121,8 +114,10 @@ public final class StandInServer {
                 return null;
             }
             int at = q.startsWith(name + "=") ? 0 : q.indexOf("&" + name + "=") + 1;
-            return at == 0 && !q.startsWith(name + "=") ? null
-                    : decode(q.substring(at + name.length() + 1).replace("+", "%2B"));
+            if (at == 0 && !q.startsWith(name + "=")) {
+                return null;
+            }
+            return decode(q.substring(at + name.length() + 1).replace("+", "%2B"));
         }
 
         void send(int status, String type, byte[] body) throws IOException {

@@ -95,7 +95,6 @@ public class ScratchImageView extends AppCompatImageView {
         float y = event.getY();
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                getParent().requestDisallowInterceptTouchEvent(true);
                 path.reset();
                 path.moveTo(x, y);
                 path.lineTo(x, y);
