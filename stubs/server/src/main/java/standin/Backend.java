@@ -34,7 +34,7 @@ final class Backend {
         final String name;
         int coins = START_COINS;
         boolean rated;
-        String accessToken = "";
+        final String accessToken = UUID.randomUUID().toString().replace("-", "");
         final Set<Order> done = new HashSet<>();
         final Map<String, LocalDate> scratchClaims = new HashMap<>();
         final Set<String> scratchClicks = new HashSet<>();
@@ -83,6 +83,12 @@ final class Backend {
     /** Coin plans: Play product id and the coins it adds. */
     private static final String[][] PLANS = {
             {"coins_500", "500"}, {"coins_1200", "1200"}, {"coins_2500", "2500"}, {"coins_6000", "6000"}};
+
+    /** The calls made for one user, named by the path's first segment; the user id is the second segment or the user_id field. */
+    private static final Set<String> USER_CALLS = Set.of("rate-coin", "doLikeList", "do-like", "doFollowerList", "do-follow",
+            "doViewList", "do-view", "doShareList", "do-share", "scratchList", "scratch-click", "scratch-claim", "survey-coin",
+            "video-reward", "purchase", "request-followers", "request-likes", "request-views", "request-shares",
+            "likeList", "followList", "viewList", "shareList");
 
     private final StandInServer server;
     private final TikTok tikTok;
@@ -141,18 +147,16 @@ final class Backend {
         order("follow", "kim.travels", null, 20);
     }
 
-    private Order order(String kind, String owner, String videoId, int quantity) {
+    private void order(String kind, String owner, String videoId, int quantity) {
         TikTok.Video v = videoId == null ? null : tikTok.video(owner, videoId);
-        return addOrder(kind, usersByName.get(owner), v, null, quantity);
+        addOrder(kind, usersByName.get(owner), v, null, quantity);
     }
 
-    private Order addOrder(String kind, User owner, TikTok.Video v, String image, int quantity) {
+    private void addOrder(String kind, User owner, TikTok.Video v, String image, int quantity) {
         if (image == null || image.isEmpty()) {
             image = v == null ? tikTok.avatarUrl(owner.name) : tikTok.coverUrl(v);
         }
-        Order o = new Order(String.valueOf(orders.size() + 1), kind, owner, v, image, quantity);
-        orders.add(o);
-        return o;
+        orders.add(new Order(String.valueOf(orders.size() + 1), kind, owner, v, image, quantity));
     }
 
     private User user(String name) {
@@ -164,6 +168,15 @@ final class Backend {
             tikTok.account(name);
         }
         return u;
+    }
+
+    private User tokenUser(String token) {
+        for (User u : users.values()) {
+            if (u.accessToken.equals(token)) {
+                return u;
+            }
+        }
+        return null;
     }
 
     void setConfig(String key, String value) {
@@ -184,7 +197,13 @@ final class Backend {
             case "selection": reply = selection(); break;
             case "payment-coin": reply = coinPlans(); break;
             case "contactList": reply = contactList(ex.param("user_token")); break;
-            case "contact": reply = contact(ex.param("user_token"), ex.param("message")); break;
+            case "contact":
+                if (tokenUser(ex.param("user_token")) == null) {
+                    ex.sendText(401, "Please login again");
+                    return true;
+                }
+                reply = contact(ex.param("user_token"), ex.param("message"));
+                break;
             case "support-reply": reply = supportReply(ex.param("id"), ex.param("reply")); break;
             case "admin": reply = admin(ex); break;
             case "privacy":
@@ -193,7 +212,7 @@ final class Backend {
                 return true;
             default:
                 User u = users.get(arg.isEmpty() ? ex.param("user_id") : arg);
-                if (!userCall(name)) {
+                if (!USER_CALLS.contains(name)) {
                     return false;
                 }
                 if (u == null) {
@@ -208,19 +227,6 @@ final class Backend {
         }
         ex.sendJson(200, reply);
         return true;
-    }
-
-    private static boolean userCall(String name) {
-        switch (name) {
-            case "rate-coin": case "doLikeList": case "do-like": case "doFollowerList": case "do-follow":
-            case "doViewList": case "do-view": case "doShareList": case "do-share": case "scratchList":
-            case "scratch-click": case "scratch-claim": case "survey-coin": case "video-reward": case "purchase":
-            case "request-followers": case "request-likes": case "request-views": case "request-shares":
-            case "likeList": case "followList": case "viewList": case "shareList":
-                return true;
-            default:
-                return false;
-        }
     }
 
     private JsonObject userCall(String name, User u, StandInServer.Exchange ex) {
@@ -243,7 +249,7 @@ final class Backend {
             case "video-reward":
                 u.coins += VIDEO_COIN;
                 return json("status", "true", "coins", coins(u), "message", VIDEO_COIN + " coins added");
-            case "purchase": return purchase(u, ex.param("product_id"), ex.param("purchase_token"), ex.param("order_id"));
+            case "purchase": return purchase(u, ex.param("access_token"), ex.param("product_id"), ex.param("purchase_token"), ex.param("order_id"));
             case "request-followers": return json("data", request(u, 2, null, ex));
             case "request-likes": return json("tiktok_like", request(u, 1, "like", ex));
             case "request-views": return json("tiktok_view", request(u, 3, "view", ex));
@@ -324,6 +330,7 @@ final class Backend {
         s.addProperty("current_time", LocalDateTime.now().withNano(0).toString());
         s.addProperty("offer_active", "false");
         s.addProperty("offer_total_time", "0");
+        s.addProperty("access_token", u.accessToken);
         return json("setting", s);
     }
 
@@ -460,14 +467,11 @@ final class Backend {
     }
 
     /** Adds the plan's coins for a receipt not seen before; null when the receipt does not verify. */
-    private JsonObject purchase(User u, String productId, String purchaseToken, String orderId) {
+    private JsonObject purchase(User u, String accessToken, String productId, String purchaseToken, String orderId) {
         for (String[] p : PLANS) {
-            if (p[0].equals(productId) && purchaseToken != null && !purchaseToken.isEmpty()
+            if (p[0].equals(productId) && u.accessToken.equals(accessToken) && purchaseToken != null && !purchaseToken.isEmpty()
                     && orderId != null && !orderId.isEmpty() && purchaseOrders.add(orderId)) {
                 u.coins += Integer.parseInt(p[1]);
-                if (u.accessToken.isEmpty()) {
-                    u.accessToken = UUID.randomUUID().toString().replace("-", "");
-                }
                 return json("access_token", u.accessToken, "coins", coins(u));
             }
         }
@@ -558,7 +562,7 @@ final class Backend {
     private JsonObject contactList(String token) {
         JsonArray data = new JsonArray();
         for (String[] c : contacts) {
-            if (c[1].equals(String.valueOf(token == null ? "" : token))) {
+            if (c[1].equals(token)) {
                 data.add(json("id", c[0], "message", c[2], "reply", c[4], "date", c[3]));
             }
         }
@@ -573,7 +577,7 @@ final class Backend {
             return json("success", false, "message", "Please enter your message");
         }
         String date = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
-        contacts.add(new String[]{String.valueOf(contacts.size() + 1), token == null ? "" : token, message.trim(), date, ""});
+        contacts.add(new String[]{String.valueOf(contacts.size() + 1), token, message.trim(), date, ""});
         return json("success", true, "message", "Your message is sent");
     }
 

@@ -163,7 +163,7 @@ final class TikTok {
         String page = path;
         int slash = path.lastIndexOf('/');
         String last = path.substring(slash + 1);
-        if (last.equals("like") || last.equals("share") || last.equals("view") || last.equals("follow")) {
+        if (last.equals("like") || last.equals("share") || last.equals("view") || last.equals("delete") || last.equals("follow")) {
             action = last;
             page = path.substring(0, slash);
         }
@@ -175,6 +175,9 @@ final class TikTok {
                 ex.sendText(404, "Couldn't find this video");
             } else if (action == null) {
                 ex.sendHtml(videoPage(v));
+            } else if (action.equals("delete")) {
+                videos.remove(v.owner + "/" + v.id);
+                ex.sendJson(200, videoStats(v));
             } else {
                 ex.sendJson(200, videoAction(v, action, ex.param("by")));
             }
