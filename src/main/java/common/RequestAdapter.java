@@ -14,8 +14,8 @@ import com.selvivex.tikspopular.R;
 import java.util.List;
 
 /**
- * Request packages: the quantity (mode 1 likes, 2 followers) and its price in coins. A null element
- * is the row that offers free likes for watching a video.
+ * Request packages: the quantity (mode 1 likes, 2 followers, 3 views, 4 shares) and its price in
+ * coins. A null element is the row that offers free likes for watching a video.
  */
 public class RequestAdapter extends RecyclerView.Adapter<RequestAdapter.ViewHolder> {
 
@@ -42,8 +42,8 @@ public class RequestAdapter extends RecyclerView.Adapter<RequestAdapter.ViewHold
             holder.quantityText.setText("Free Likes");
             holder.coinsText.setText("Watch Video");
         } else {
-            holder.icon.setImageResource(mode == 1 ? R.drawable.img_like : R.drawable.img_followers);
-            holder.quantityText.setText(item.getUsername() + (mode == 1 ? " Likes" : " Followers"));
+            holder.icon.setImageResource(new int[]{R.drawable.img_like, R.drawable.img_followers, R.drawable.img_views, R.drawable.img_share}[mode - 1]);
+            holder.quantityText.setText(item.getUsername() + new String[]{" Likes", " Followers", " Views", " Shares"}[mode - 1]);
             holder.coinsText.setText(item.getCoins() + " Coins");
         }
     }

@@ -88,14 +88,16 @@ public class AppNavigator {
         requestFinished = false;
         showProgress(activity);
         PermissionX.init((FragmentActivity) activity).permissions(STORAGE_PERMISSIONS)
-                .request((allGranted, grantedList, deniedList) -> {
+                // Posted: PermissionX drops a request made before this callback returns (the
+                // splash checks again in its onFinished).
+                .request((allGranted, grantedList, deniedList) -> new Handler(Looper.getMainLooper()).post(() -> {
                     requestFinished = true;
                     if (checkFinished != null) {
                         OnCheckFinished finished = checkFinished;
                         checkFinished = null;
                         finished.onFinished();
                     }
-                });
+                }));
     }
 
     public static void checkPermission(OnCheckFinished onCheckFinished) {
@@ -107,9 +109,15 @@ public class AppNavigator {
     }
 
     /**
-     * Asks for whichever storage permission is missing and reports whether all are granted.
+     * Asks for whichever storage permission is missing and reports whether all are granted. When
+     * both are granted it reports at once: PermissionX drops a request made from within another
+     * one's callback, and screens nest these checks.
      */
     public static void checkPermissions(Activity activity, PermissionCallback callback) {
+        if (!needsPermission(activity)) {
+            callback.onResult(true);
+            return;
+        }
         PermissionX.init((FragmentActivity) activity).permissions(STORAGE_PERMISSIONS)
                 .request((allGranted, grantedList, deniedList) -> callback.onResult(allGranted));
     }

@@ -2,20 +2,34 @@ package com.selvivex.tikspopular;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvivex.tikspopular.Activity.Login_Screen;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import app.ads.AdConfig;
+import app.ads.InterstitialManager;
 import standin.StandInServer;
 
 import static org.junit.Assert.fail;
@@ -80,6 +94,82 @@ public final class StandIn {
             fail("No view " + activity.getResources().getResourceEntryName(id) + " on " + activity.getClass().getSimpleName());
         }
         view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Closes the stand-in full-screen ad if one is showing, as the user would (its "Close" button). */
+    public static void closeAd() {
+        Dialog ad = ShadowDialog.getLatestDialog();
+        if (ad != null && ad.isShowing()) {
+            ArrayList<View> close = new ArrayList<>();
+            ad.getWindow().getDecorView().findViewsWithText(close, "Close", View.FIND_VIEWS_WITH_TEXT);
+            if (!close.isEmpty()) {
+                close.get(0).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+    }
+
+    /** Taps row {@code position} of a list as a finger does (down, then up on the row). */
+    public static void tapRow(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        pass(400); // lays the list out; taps further apart than a double tap
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        float x = row.getX() + row.getWidth() / 2f;
+        float y = row.getY() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Interstitial counters and loaded ads as at a fresh start (static state outlives a test): no ad is due. */
+    public static void resetInterstitials() {
+        InterstitialManager.interstitialCounter = 0;
+        InterstitialManager.admobInterstitialCounter = 0;
+        InterstitialManager.setAdmobInterstitial(null);
+        InterstitialManager.facebookInterstitial = null;
+    }
+
+    /** The user's step outside the app, on the stand-in (a page action such as .../like?by=name): POSTs to url. */
+    public static void outside(String url) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setRequestMethod("POST");
+            if (connection.getResponseCode() != 200) {
+                fail("Page action " + url + " answered " + connection.getResponseCode());
+            }
+            connection.disconnect();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A number in the app's settings store (AdConfig) that no screen or server reply sets, e.g. screen_count, user_type. */
+    public static void setting(String key, int value) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("ad_config", 0).edit().putInt(key, value).commit();
+    }
+
+    /**
+     * Answers the system's permission dialog that the activity opened, as the user does. An unanswered request
+     * would keep PermissionX in its (static) request flow and stop every later request of the test run.
+     */
+    public static void answerPermissions(Activity activity, boolean allow) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null) {
+            fail("No permission request on " + activity.getClass().getSimpleName());
+        }
+        int[] results = new int[request.requestedPermissions.length];
+        if (allow) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        } else {
+            Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        }
+        // Back through the system's path, which also ends the activity's current permission request.
+        Intent asked = activity.getPackageManager().buildRequestPermissionsIntent(request.requestedPermissions);
+        shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.requestedPermissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

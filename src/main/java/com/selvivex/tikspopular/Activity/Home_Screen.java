@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.selvivex.tikspopular.Activity.EarnCoinActivity.Earn_Coin_Screen;
 import com.selvivex.tikspopular.Activity.Request_Screen.Get_Follower_Request_Screen;
 import com.selvivex.tikspopular.Activity.Request_Screen.Get_Like_Request_Screen;
+import com.selvivex.tikspopular.Activity.Request_Screen.Get_Request_Screen;
 import com.selvivex.tikspopular.Activity.VideoDownload.VideoDownload_Screen;
 import com.selvivex.tikspopular.R;
 
@@ -29,7 +30,7 @@ public class Home_Screen extends AppCompatActivity implements View.OnClickListen
 
     public Header header;
     public TextView menuButton;
-    public ImageView followerButton, likeButton, earnButton, downloadButton;
+    public ImageView followerButton, likeButton, viewsButton, sharesButton, earnButton, downloadButton;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -46,15 +47,19 @@ public class Home_Screen extends AppCompatActivity implements View.OnClickListen
         menuButton = findViewById(R.id.txt_menu);
         followerButton = findViewById(R.id.img_get_followers);
         likeButton = findViewById(R.id.img_get_likes);
+        viewsButton = findViewById(R.id.img_get_views);
+        sharesButton = findViewById(R.id.img_get_shares);
         earnButton = findViewById(R.id.img_earn_coins);
         downloadButton = findViewById(R.id.img_downloader);
 
-        ButtonStyler.style(menuButton, followerButton, likeButton, earnButton, downloadButton)
+        ButtonStyler.style(menuButton, followerButton, likeButton, viewsButton, sharesButton, earnButton, downloadButton)
                 .setScale(0, 0.75F);
 
         menuButton.setOnClickListener(this);
         followerButton.setOnClickListener(this);
         likeButton.setOnClickListener(this);
+        viewsButton.setOnClickListener(this);
+        sharesButton.setOnClickListener(this);
         earnButton.setOnClickListener(this);
         downloadButton.setOnClickListener(this);
     }
@@ -77,6 +82,10 @@ public class Home_Screen extends AppCompatActivity implements View.OnClickListen
                 } else if (view == likeButton) {
                     Intent likeIntent = new Intent(Home_Screen.this, Get_Like_Request_Screen.class);
                     startActivity(likeIntent);
+                } else if (view == viewsButton || view == sharesButton) {
+                    Intent requestIntent = new Intent(Home_Screen.this, Get_Request_Screen.class);
+                    requestIntent.putExtra("type", view == viewsButton ? "views" : "share");
+                    startActivity(requestIntent);
                 } else if (view == earnButton) {
                     Intent earnIntent = new Intent(Home_Screen.this, Earn_Coin_Screen.class);
                     startActivity(earnIntent);

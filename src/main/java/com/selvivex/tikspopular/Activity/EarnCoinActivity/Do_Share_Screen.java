@@ -265,7 +265,7 @@ public class Do_Share_Screen extends AppCompatActivity {
         document = null;
 
         try {
-            document = Jsoup.connect(url).ignoreHttpErrors(true).get();
+            document = Jsoup.connect(url).ignoreContentType(true).get();
         } catch (IOException e) {
             if (((HttpStatusException) e).getStatusCode() == 404) {
                 hasError = true;
@@ -392,6 +392,7 @@ public class Do_Share_Screen extends AppCompatActivity {
                 }
             } else {
                 // Page returned 404 -> claim with the error flag set
+                shareStarted = false;
                 claimCoins(shareIndex, hasError);
             }
         }

@@ -104,7 +104,6 @@ public class Do_Views_Screen extends AppCompatActivity {
             taskUrl = viewLists.get(i).getUrl();
             taskId = viewLists.get(i).getId();
             new FetchPageTask().execute();
-            fromIntent = true;
         });
     }
 
@@ -264,6 +263,7 @@ public class Do_Views_Screen extends AppCompatActivity {
                         }, (Long.parseLong(duration) * 1000));
 
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(taskUrl));
+                        fromIntent = true;
                         startActivity(intent);
                     }
                 } else {

@@ -256,7 +256,7 @@ public class Confirm_Request_Screen extends AppCompatActivity implements View.On
                     if (response.body().getResult().getStatus().equals("true")) {
                         AdConfig.setCoins(response.body().getResult().getCoins());
                         header.coinsText.setText(AdConfig.getCoins());
-                        showResultDialog(Confirm_Request_Screen.this, "Your views requested process successfully", true);
+                        showResultDialog(Confirm_Request_Screen.this, "Your share requested process successfully", true);
                     } else {
                         showResultDialog(Confirm_Request_Screen.this, response.body().getResult().getMessage(), false);
                     }

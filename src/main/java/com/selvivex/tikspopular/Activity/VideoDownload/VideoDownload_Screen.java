@@ -74,7 +74,7 @@ public class VideoDownload_Screen extends AppCompatActivity {
             .readTimeout(600, TimeUnit.SECONDS)
             .writeTimeout(650, TimeUnit.SECONDS)
             .build();
-    public final static String DOWNLOADER_BASE_URL = System.getProperty("tikspopular.downloader", "https://file-downloader.net/");
+    public final static String DOWNLOADER_BASE_URL = "https://file-downloader.net/";
     public static String tiktokHost = "www.tiktok.com";
     public static Dialog progressDialog;
     public String shortcutText = "", downloadUrl = "";
@@ -332,15 +332,16 @@ public class VideoDownload_Screen extends AppCompatActivity {
     public static Retrofit retrofitClient = null;
 
     /**
-     * Built once on first call and reused; it uses httpClient with its long read and write
-     * timeouts.
+     * Built on first call and reused while the setting "tikspopular.downloader" (default
+     * DOWNLOADER_BASE_URL) stays the same; it uses httpClient with its long read and write timeouts.
      */
     public static Retrofit getRetrofit() {
-        if (retrofitClient == null) {
+        String baseUrl = System.getProperty("tikspopular.downloader", DOWNLOADER_BASE_URL);
+        if (retrofitClient == null || !retrofitClient.baseUrl().toString().equals(baseUrl)) {
             Gson client = new GsonBuilder().setLenient()
                     .create();
             retrofitClient = new Retrofit.Builder()
-                    .baseUrl(DOWNLOADER_BASE_URL)
+                    .baseUrl(baseUrl)
                     .client(httpClient)
                     .addConverterFactory(GsonConverterFactory.create(client))
                     .build();
