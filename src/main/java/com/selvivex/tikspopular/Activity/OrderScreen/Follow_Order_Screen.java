@@ -1,157 +1,23 @@
 package com.selvivex.tikspopular.Activity.OrderScreen;
 
-import android.content.Intent;
-import android.net.Uri;
-import android.os.Bundle;
-import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-import android.widget.Toast;
-
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.selvivex.tikspopular.Activity.Header;
 import com.selvivex.tikspopular.CommanClass.ApiClient;
-import com.selvivex.tikspopular.R;
-
-import java.util.List;
 
 import app.ads.AdConfig;
-import app.ads.AppNavigator;
-import app.ads.FollowOrderAdapter;
 import app.ads.LikeResponse2;
-import app.ads.NativeAdManager;
-import app.ads.RecyclerItemClickListener;
 import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
- * Lists the users who followed the current user, in the shared follow-order layout with
- * only the header text changed. Tapping a row opens that user's profile link through an
- * ACTION_VIEW intent.
+ * Lists the users who followed the current user: Like_Order_Screen over "followList/<userId>".
  */
-public class Follow_Order_Screen extends AppCompatActivity {
-    public RecyclerView recyclerView;
-    public List<LikeResponse2.Liker> followers;
-    public TextView totalText, noteText, completedText;
-    public LinearLayout lineLayout, nativeLayout;
-    public Header headerView;
+public class Follow_Order_Screen extends Like_Order_Screen {
 
     @Override
-    public void onBackPressed() {
-        Header.exitActivity(this);
+    protected String orderTitle() {
+        return "Follow Order";
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        AppNavigator.setupScreen(this);
-        setContentView(R.layout.activity_follow__order__screen);
-
-        lineLayout = findViewById(R.id.llline);
-        nativeLayout = findViewById(R.id.llnative);
-        headerView = findViewById(R.id.header_layout);
-        headerView.headerText.setText("Follow Order");
-        totalText = findViewById(R.id.txt_total);
-        completedText = findViewById(R.id.txt_complete);
-        recyclerView = findViewById(R.id.rcy_follow_order);
-        noteText = findViewById(R.id.txt_note);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        recyclerView.setLayoutManager(linearLayoutManager);
-
-        AppNavigator.checkPermissions(this, new AppNavigator.PermissionCallback() {
-            @Override
-            public void onResult(boolean granted) {
-                if (granted) {
-                    loadOrders(Follow_Order_Screen.this);
-                } else {
-                    finishAffinity();
-                }
-            }
-        });
-
-        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(Follow_Order_Screen.this, recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
-
-            @Override
-            public void onItemClick(View view, int position) {
-                try {
-                    String url = followers.get(position).getUserLink();
-                    Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(browserIntent);
-                } catch (NullPointerException e) {
-                    e.printStackTrace();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-
-            }
-
-            @Override
-            public void onItemLongClick(View view, int position) {
-
-            }
-        }));
-    }
-
-    /**
-     * Requests "followList/<userId>" and shows either the followers or the empty note, with the
-     * totals as "Total Request(<total>)" and "Completed Request(<completed>)".
-     */
-    private void fetchOrders() {
-
-        AppNavigator.showProgress(this);
-        (ApiClient.getService()).getFollowList("followList/" + AdConfig.getUserId()).enqueue(new Callback<LikeResponse2>() {
-            @Override
-            public void onResponse(Call<LikeResponse2> call, Response<LikeResponse2> response) {
-                AppNavigator.hideProgress();
-                if (response.isSuccessful()) {
-                    totalText.setText("Total Request(" + response.body().totalRequest + ")");
-                    completedText.setText("Completed Request(" + response.body().completedRequest + ")");
-                    if ("true".equals(response.body().getSuccess())) {
-                        followers = response.body().getLikers();
-                        if (followers != null && followers.size() != 0) {
-                            NativeAdManager.showNativeAd(Follow_Order_Screen.this, nativeLayout, lineLayout);
-                            noteText.setVisibility(View.GONE);
-                            recyclerView.setVisibility(View.VISIBLE);
-                            FollowOrderAdapter orderAdapter = new FollowOrderAdapter(Follow_Order_Screen.this, followers);
-                            recyclerView.setAdapter(orderAdapter);
-                        } else {
-                            NativeAdManager.showQurekhaBanner(Follow_Order_Screen.this, nativeLayout, lineLayout);
-                            noteText.setVisibility(View.VISIBLE);
-                            recyclerView.setVisibility(View.GONE);
-                        }
-                    } else {
-                        NativeAdManager.showQurekhaBanner(Follow_Order_Screen.this, nativeLayout, lineLayout);
-                        noteText.setVisibility(View.VISIBLE);
-                        recyclerView.setVisibility(View.GONE);
-                        Toast.makeText(Follow_Order_Screen.this, "" + response.body().getMessage(), Toast.LENGTH_SHORT).show();
-                    }
-                } else {
-                    NativeAdManager.showQurekhaBanner(Follow_Order_Screen.this, nativeLayout, lineLayout);
-                    noteText.setVisibility(View.VISIBLE);
-                    recyclerView.setVisibility(View.GONE);
-                    Toast.makeText(Follow_Order_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
-                }
-            }
-
-            @Override
-            public void onFailure(Call<LikeResponse2> call, Throwable t) {
-                AppNavigator.hideProgress();
-                NativeAdManager.showQurekhaBanner(Follow_Order_Screen.this, nativeLayout, lineLayout);
-                noteText.setVisibility(View.VISIBLE);
-                recyclerView.setVisibility(View.GONE);
-                Toast.makeText(Follow_Order_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
-            }
-        });
-    }
-
-    /**
-     * Static helper used by the permission callback to start fetchOrders on this instance.
-     */
-    public static void loadOrders(Follow_Order_Screen singleTon) {
-        singleTon.fetchOrders();
+    protected Call<LikeResponse2> orderList() {
+        return ApiClient.getService().getFollowList("followList/" + AdConfig.getUserId());
     }
 }

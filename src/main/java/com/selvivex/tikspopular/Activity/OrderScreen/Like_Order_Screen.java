@@ -54,7 +54,7 @@ public class Like_Order_Screen extends AppCompatActivity {
         lineLayout = findViewById(R.id.llline);
         nativeLayout = findViewById(R.id.llnative);
         headerView = findViewById(R.id.header_layout);
-        headerView.headerText.setText("Like Order");
+        headerView.headerText.setText(orderTitle());
         totalText = findViewById(R.id.txt_total);
         completedText = findViewById(R.id.txt_complete);
         recyclerView = findViewById(R.id.rcy_follow_order);
@@ -97,13 +97,27 @@ public class Like_Order_Screen extends AppCompatActivity {
     }
 
     /**
-     * Requests "likeList/<userId>" and shows either the likers or the empty note, with the totals
+     * The header text; Follow_Order_Screen shows its own.
+     */
+    protected String orderTitle() {
+        return "Like Order";
+    }
+
+    /**
+     * "likeList/<userId>"; Follow_Order_Screen asks for its own list.
+     */
+    protected Call<LikeResponse2> orderList() {
+        return ApiClient.getService().getLikeList("likeList/" + AdConfig.getUserId());
+    }
+
+    /**
+     * Requests the order list and shows either the users or the empty note, with the totals
      * as "Total Request(<total>)" and "Completed Request(<completed>)".
      */
     private void fetchOrders() {
 
         AppNavigator.showProgress(this);
-        (ApiClient.getService()).getLikeList("likeList/" + AdConfig.getUserId()).enqueue(new Callback<LikeResponse2>() {
+        orderList().enqueue(new Callback<LikeResponse2>() {
             @Override
             public void onResponse(Call<LikeResponse2> call, Response<LikeResponse2> response) {
                 AppNavigator.hideProgress();
