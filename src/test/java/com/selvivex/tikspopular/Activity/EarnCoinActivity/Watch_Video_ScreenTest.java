@@ -6,6 +6,8 @@ import android.widget.TextView;
 import com.selvivex.tikspopular.Activity.Request_Screen.Get_Like_Request_Screen;
 import com.selvivex.tikspopular.R;
 
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -78,8 +80,9 @@ public class Watch_Video_ScreenTest {
         waitFor("the video reward", () -> "120".equals(AdConfig.getCoins()));
         assertFalse(AdConfig.isLikeBonusAvailable());
         Watch_Video_Screen.successDialog.findViewById(R.id.txt_done).performClick();
+        List<?> shown = Get_Like_Request_Screen.likeItems;
         request.pause().resume();
-        waitFor("the like packages again", () -> !Get_Like_Request_Screen.likeItems.isEmpty());
+        waitFor("the like packages again", () -> Get_Like_Request_Screen.likeItems != shown);
         assertFalse(Get_Like_Request_Screen.likeItems.contains(null));
     }
 
