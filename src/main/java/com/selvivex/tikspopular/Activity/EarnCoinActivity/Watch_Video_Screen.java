@@ -17,10 +17,6 @@ import com.selvivex.tikspopular.Activity.Header;
 import com.selvivex.tikspopular.CommanClass.ApiClient;
 import com.selvivex.tikspopular.R;
 
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
-import java.util.Locale;
-
 import app.ads.AdConfig;
 import app.ads.AppNavigator;
 import app.ads.ButtonStyler;
@@ -72,14 +68,18 @@ public class Watch_Video_Screen extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 watchButton.setEnabled(false);
-                // The interstitial is the video ad; its dismiss callback comes when it is closed.
+                // The interstitial is the video ad, due now whatever the interval count says. Its
+                // dismiss callback comes when it is closed, or at once when none could be shown.
+                final int shownBefore = InterstitialManager.adShownCount;
+                InterstitialManager.admobInterstitialCounter = AdConfig.getInterstitialInterval();
                 InterstitialManager.showInterstitialCounted(Watch_Video_Screen.this, new InterstitialManager.DismissCallback() {
                     @Override
                     public void onDismiss(boolean closed) {
-                        if (closed) {
+                        if (InterstitialManager.adShownCount > shownBefore) {
                             claimReward();
                         } else {
                             watchButton.setEnabled(true);
+                            Toast.makeText(Watch_Video_Screen.this, "No video available, please try again later", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -107,7 +107,8 @@ public class Watch_Video_Screen extends AppCompatActivity {
                         AdConfig.setCoins(response.body().getCoins());
                         header.coinsText.setText(AdConfig.getCoins());
                         if (isLikeRequest()) {
-                            useLikeBonus();
+                            // Get_Like_Request_Screen shows the free row while this is set.
+                            AdConfig.setLikeAvailable(false);
                         }
                         showSuccessDialog("Your coins added successfully");
                     } else {
@@ -127,16 +128,6 @@ public class Watch_Video_Screen extends AppCompatActivity {
                 Toast.makeText(Watch_Video_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
         });
-    }
-
-    /**
-     * Get_Like_Request_Screen shows the free row while isLikeBonusAvailable() and sets it back to
-     * available when the stored day is not today, so both the flag and today's date are stored.
-     */
-    private void useLikeBonus() {
-        String today = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(Calendar.getInstance().getTime());
-        AdConfig.setLastDate(today);
-        AdConfig.setLikeAvailable(false);
     }
 
     /**

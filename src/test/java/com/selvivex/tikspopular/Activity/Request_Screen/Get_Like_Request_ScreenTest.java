@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.ads.AdConfig;
+import app.ads.InterstitialManager;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
@@ -94,9 +95,13 @@ public class Get_Like_Request_ScreenTest {
         Get_Like_Request_Screen screen = openFromHome();
         StandIn.tapRow(screen.requestList, 2);
         Watch_Video_Screen reward = StandIn.next(screen, Watch_Video_Screen.class);
+        InterstitialManager.loadFacebookInterstitial(reward);
+        StandIn.pass(100);
         StandIn.tap(reward, R.id.txt_watch);
+        StandIn.closeAd();
         StandIn.waitFor("the video reward", () -> !AdConfig.isLikeBonusAvailable());
 
+        StandIn.resetInterstitials();
         Get_Like_Request_Screen again = openFromHome();
         assertEquals(4, again.requestList.getAdapter().getItemCount());
         assertEquals("50 Likes", rowText(again.requestList, 2, R.id.txt_quantity));
