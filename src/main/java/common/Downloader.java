@@ -64,7 +64,6 @@ public class Downloader {
         private final String dirPath;
         private final String fileName;
         private DownloadStartListener startListener;
-        private DownloadPauseListener pauseListener;
         private DownloadCancelListener cancelListener;
         private DownloadProgressListener progressListener;
         private DownloadCompleteListener completeListener;
@@ -80,8 +79,8 @@ public class Downloader {
             return this;
         }
 
+        /** Nothing pauses a download, so the listener is never called. */
         public DownloadRequest setOnPauseListener(DownloadPauseListener listener) {
-            pauseListener = listener;
             return this;
         }
 

@@ -62,10 +62,6 @@ public class AdConfig {
         return getString("avatar_url", "");
     }
 
-    public static void setAvatarUrl(String avatarUrl) {
-        putString("avatar_url", avatarUrl);
-    }
-
     /**
      * The balance is kept as a decimal string, because the screens show it with setText and
      * parse it with Integer.parseInt.

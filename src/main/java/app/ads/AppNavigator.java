@@ -51,7 +51,6 @@ public class AppNavigator {
     private static final String[] STORAGE_PERMISSIONS = {
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
     private static OnCheckFinished checkFinished;
-    private static boolean requestFinished;
     private static Context progressContext;
 
     public interface PermissionCallback {
@@ -85,13 +84,11 @@ public class AppNavigator {
      * that callback to dismiss.
      */
     public static void requestPermission(Activity activity) {
-        requestFinished = false;
         showProgress(activity);
         PermissionX.init((FragmentActivity) activity).permissions(STORAGE_PERMISSIONS)
                 // Posted: PermissionX drops a request made before this callback returns (the
-                // splash checks again in its onFinished).
+                // splash checks again in its onFinished), the quirk checkPermissions also meets.
                 .request((allGranted, grantedList, deniedList) -> new Handler(Looper.getMainLooper()).post(() -> {
-                    requestFinished = true;
                     if (checkFinished != null) {
                         OnCheckFinished finished = checkFinished;
                         checkFinished = null;
@@ -101,11 +98,7 @@ public class AppNavigator {
     }
 
     public static void checkPermission(OnCheckFinished onCheckFinished) {
-        if (requestFinished) {
-            onCheckFinished.onFinished();
-        } else {
-            checkFinished = onCheckFinished;
-        }
+        checkFinished = onCheckFinished;
     }
 
     /**

@@ -18,7 +18,7 @@ import java.util.Set;
 import java.util.UUID;
 
 /**
- * Stand-in for the app's own backend (contract: /work/shared/api.md): devices and the app
+ * Stand-in for the app's own backend (the calls of the app's ApiService): devices and the app
  * configuration, users and their coins, orders for likes, followers, views and shares, the task
  * lists that offer other users' open orders and the claims that pay for them, scratch cards,
  * surveys, the rate and video rewards, coin plans and purchases, and contact messages.
@@ -37,7 +37,6 @@ final class Backend {
         final String accessToken = UUID.randomUUID().toString().replace("-", "");
         final Set<Order> done = new HashSet<>();
         final Map<String, LocalDate> scratchClaims = new HashMap<>();
-        final Set<String> scratchClicks = new HashSet<>();
 
         User(String id, String name) {
             this.id = id;
@@ -93,7 +92,7 @@ final class Backend {
     private final StandInServer server;
     private final TikTok tikTok;
     final Map<String, String> config = new LinkedHashMap<>();
-    final Map<String, String[]> devices = new LinkedHashMap<>();
+    final Map<String, String> deviceKeys = new LinkedHashMap<>();
     final Map<String, User> users = new LinkedHashMap<>();
     final Map<String, User> usersByName = new HashMap<>();
     final List<Order> orders = new ArrayList<>();
@@ -241,9 +240,7 @@ final class Backend {
             case "do-view": return claim(u, openOrder(u, "view", ex.param("item_id")), "true".equals(ex.param("not_found")));
             case "do-share": return claim(u, openOrder(u, "share", ex.param("item_id")), "true".equals(ex.param("error")));
             case "scratchList": return scratchList(u);
-            case "scratch-click":
-                u.scratchClicks.add(ex.param("scratch_id"));
-                return json("status", "true", "message", "Click recorded");
+            case "scratch-click": return json("status", "true", "message", "Click recorded");
             case "scratch-claim": return scratchClaim(u, ex.param("scratch_id"));
             case "survey-coin": return survey(u, ex.param("type"));
             case "video-reward":
@@ -265,9 +262,7 @@ final class Backend {
 
     private JsonObject registerDevice(StandInServer.Exchange ex) {
         String deviceId = String.valueOf(ex.param("device_id"));
-        String now = LocalDateTime.now().toString();
-        String[] seen = devices.computeIfAbsent(deviceId, k -> new String[]{now, now, UUID.randomUUID().toString()});
-        seen[1] = now;
+        String deviceKey = deviceKeys.computeIfAbsent(deviceId, k -> UUID.randomUUID().toString());
         JsonObject data = new JsonObject();
         for (Map.Entry<String, String> e : config.entrySet()) {
             if (e.getKey().endsWith("_ids")) {
@@ -284,7 +279,7 @@ final class Backend {
                 data.addProperty(e.getKey(), e.getValue());
             }
         }
-        data.addProperty("device_key", seen[2]);
+        data.addProperty("device_key", deviceKey);
         data.addProperty("status", "active");
         data.addProperty("country_flag", "");
         data.addProperty("privacy_url", server.baseUrl() + "privacy");

@@ -33,9 +33,7 @@ final class TikTok {
         final String name;
         int followers;
         int following;
-        int baseHearts;
         final Set<String> followedBy = new LinkedHashSet<>();
-        final Set<String> follows = new LinkedHashSet<>();
 
         Account(String name) {
             this.name = name;
@@ -83,7 +81,7 @@ final class TikTok {
     }
 
     int hearts(Account account) {
-        int sum = account.baseHearts;
+        int sum = 0;
         for (Video v : videos.values()) {
             if (v.owner.equals(account.name)) {
                 sum += v.likes;
@@ -215,7 +213,6 @@ final class TikTok {
             Account follower = account(by);
             if (follower != target && target.followedBy.add(follower.name)) {
                 target.followers++;
-                follower.follows.add(target.name);
                 follower.following++;
             }
         }

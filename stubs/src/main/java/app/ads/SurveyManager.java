@@ -2,8 +2,7 @@
 // main looper through the listener interfaces the Activity implements (onEligible), or repeats the user's earlier
 // answer on that Activity (onRejected / onNotEligible). show() opens a plain dialog: "Start" fires onSurveyStarted,
 // then "Complete" fires onProgress or "I don't qualify" fires onNotEligible; "Not interested" fires onRejected;
-// closing it in any way fires onFinished. show() with no survey on offer fires onUnavailable. Without reward mode
-// the dialog opens by itself once a survey is offered.
+// closing it in any way fires onFinished. show() with no survey on offer fires onUnavailable.
 package app.ads;
 
 import android.app.Activity;
@@ -45,9 +44,6 @@ public class SurveyManager {
                 offered = new Survey();
                 if (activity instanceof SurveyAvailableListener) {
                     ((SurveyAvailableListener) activity).onEligible(offered);
-                }
-                if (!params.rewardMode) {
-                    show();
                 }
             }
         });
@@ -129,29 +125,21 @@ public class SurveyManager {
     }
 
     public static class Params {
-
-        final boolean rewardMode;
-
-        Params(boolean rewardMode) {
-            this.rewardMode = rewardMode;
-        }
     }
 
     /** Takes the publisher's key of the survey service, which the stand-in does not reach. */
     public static class ParamsBuilder {
 
-        private boolean rewardMode;
-
         public ParamsBuilder(String apiKey) {
         }
 
+        /** The app always asks for reward mode: the survey opens when it calls show(). */
         public ParamsBuilder setRewardMode(boolean rewardMode) {
-            this.rewardMode = rewardMode;
             return this;
         }
 
         public Params build() {
-            return new Params(rewardMode);
+            return new Params();
         }
     }
 }

@@ -38,7 +38,7 @@ import retrofit2.http.Url;
 
 /**
  * Every backend call. Paths are relative to ApiClient's base URL; callers that build a path such
- * as "selection/" + userId pass it through @Url. The contract is /work/shared/api.md.
+ * as "selection/" + userId pass it through @Url. The stand-in server (stubs/server) answers each call.
  */
 public interface ApiService {
 

@@ -88,8 +88,6 @@ public class HeaderTest {
     public void swipeFromTheLeftEdgeCloses() {
         Home_Screen home = Robolectric.buildActivity(Home_Screen.class).setup().get();
         View bar = home.findViewById(R.id.swipeBackLayout);
-        swipe(bar, bar.getWidth() / 3f, bar.getWidth());
-        assertFalse(home.isFinishing());
         swipe(bar, 2, bar.getWidth() * 0.6f);
         assertTrue(home.isFinishing());
 

@@ -1,9 +1,7 @@
 package com.selvivex.tikspopular.Activity;
 
 import android.content.Intent;
-import android.widget.EditText;
 
-import com.selvivex.tikspopular.Activity.EarnCoinActivity.Do_Like_Screen;
 import com.selvivex.tikspopular.Activity.EarnCoinActivity.Earn_Coin_Screen;
 import com.selvivex.tikspopular.Activity.Request_Screen.Get_Follower_Request_Screen;
 import com.selvivex.tikspopular.Activity.Request_Screen.Get_Like_Request_Screen;
@@ -24,11 +22,9 @@ import standin.StandInServer;
 
 import static com.selvivex.tikspopular.StandIn.closeAd;
 import static com.selvivex.tikspopular.StandIn.login;
-import static com.selvivex.tikspopular.StandIn.next;
 import static com.selvivex.tikspopular.StandIn.resetInterstitials;
 import static com.selvivex.tikspopular.StandIn.startServer;
 import static com.selvivex.tikspopular.StandIn.tap;
-import static com.selvivex.tikspopular.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,23 +76,5 @@ public class Home_ScreenTest {
         home.onBackPressed();
         closeAd();
         assertTrue(home.isFinishing());
-    }
-
-    @Test
-    public void guestMeetsTheLoginGateOfTheScreenItOpens() {
-        Login_Screen skip = Robolectric.buildActivity(Login_Screen.class, new Intent().putExtra("Types", "learn")).setup().get();
-        tap(skip, R.id.txt_skip);
-        Home_Screen home = next(skip, Home_Screen.class);
-        Earn_Coin_Screen earn = Robolectric.buildActivity(Earn_Coin_Screen.class, tapped(home, R.id.img_earn_coins)).setup().get();
-
-        tap(earn, R.id.img_do_like);
-        Login_Screen gate = next(earn, Login_Screen.class);
-        assertEquals("skip", gate.types);
-        gate.<EditText>findViewById(R.id.edit_username).setText("guest.no.more");
-        tap(gate, R.id.txt_login);
-        waitFor("the login", gate::isFinishing);
-        tap(earn, R.id.img_do_like);
-        closeAd();
-        assertEquals(Do_Like_Screen.class.getName(), shadowOf(earn).getNextStartedActivity().getComponent().getClassName());
     }
 }

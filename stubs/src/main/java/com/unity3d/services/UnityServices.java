@@ -4,14 +4,8 @@ package com.unity3d.services;
 
 public class UnityServices {
 
-    private static boolean debugMode;
-
+    /** The stand-in logs nothing, so there is nothing to switch. */
     public static void setDebugMode(boolean debugMode) {
-        UnityServices.debugMode = debugMode;
-    }
-
-    public static boolean getDebugMode() {
-        return debugMode;
     }
 
     public enum UnityServicesError {

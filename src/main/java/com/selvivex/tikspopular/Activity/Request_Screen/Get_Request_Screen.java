@@ -42,7 +42,7 @@ public class Get_Request_Screen extends AppCompatActivity {
     public RecyclerView requestList;
     public Header header;
     public String requestType;
-    public int mode, userCoins;
+    public int mode;
     public List<SelectionResponse.SelectionItem> requestItems;
     public static Dialog coinDialog;
 
@@ -60,7 +60,6 @@ public class Get_Request_Screen extends AppCompatActivity {
         mode = requestType.equals("views") ? 3 : 4;
         header = findViewById(R.id.header_layout);
         header.headerText.setText(mode == 3 ? "Get Views" : "Get Shares");
-        userCoins = Integer.parseInt(AdConfig.getCoins());
 
         requestList = findViewById(R.id.rcy_like_list);
         requestList.setLayoutManager(new LinearLayoutManager(this));
@@ -75,7 +74,7 @@ public class Get_Request_Screen extends AppCompatActivity {
                         intent.putExtra("Types", "skip");
                         startActivity(intent);
                     });
-                } else if (Integer.parseInt(item.getCoins()) > userCoins) {
+                } else if (Integer.parseInt(item.getCoins()) > Integer.parseInt(AdConfig.getCoins())) {
                     showCoinDialog("You have not sufficient coin, please collect more coin");
                 } else {
                     InterstitialManager.showInterstitialSecondary(Get_Request_Screen.this, isSkip -> {

@@ -1,6 +1,5 @@
 // Stand-in for Firebase Cloud Messaging's FirebaseMessaging (it needs a Firebase project, which does not exist):
-// subscribeToTopic checks the topic name as the real one does and returns a completed task (no messages
-// arrive here).
+// subscribeToTopic returns a completed task (no messages arrive here).
 package com.google.firebase.messaging;
 
 import com.google.android.gms.tasks.Task;
@@ -21,9 +20,6 @@ public class FirebaseMessaging {
     }
 
     public Task<Void> subscribeToTopic(String topic) {
-        if (topic == null || !topic.matches("[a-zA-Z0-9_.~%-]{1,900}")) {
-            throw new IllegalArgumentException("Invalid topic name: " + topic);
-        }
         return Tasks.forResult(null);
     }
 }

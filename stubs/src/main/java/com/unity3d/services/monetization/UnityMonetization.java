@@ -6,7 +6,6 @@ package com.unity3d.services.monetization;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Log;
 
 import com.unity3d.services.UnityServices;
 import com.unity3d.services.monetization.placementcontent.core.PlacementContent;
@@ -30,9 +29,6 @@ public class UnityMonetization {
             PlacementContent content = new PlacementContent();
             listener.onPlacementContentStateChange("video", content, PlacementContentState.WAITING, PlacementContentState.READY);
             listener.onPlacementContentReady("video", content);
-            if (UnityServices.getDebugMode()) {
-                Log.d("UnityMonetization", "stand-in placement ready for game " + gameId + (testMode ? " (test mode)" : ""));
-            }
         });
     }
 }

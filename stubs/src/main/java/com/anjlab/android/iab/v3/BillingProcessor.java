@@ -67,7 +67,6 @@ public class BillingProcessor {
                 return;
             }
             PurchaseData data = new PurchaseData();
-            data.productId = productId;
             data.orderId = orderId;
             data.purchaseToken = purchaseToken;
             ownedProducts.add(productId);

@@ -4,7 +4,6 @@ package com.anjlab.android.iab.v3;
 
 public class PurchaseData {
 
-    public String productId;
     public String orderId;
     public String purchaseToken;
 }
