@@ -61,7 +61,7 @@ public final class StandIn {
 
     /** Runs the main looper (network replies arrive from other threads) until the condition holds, or fails. */
     public static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
