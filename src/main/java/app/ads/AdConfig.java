@@ -456,6 +456,10 @@ public class AdConfig {
         return getBoolean("ads_disabled", false);
     }
 
+    public static void setAdsDisabled(boolean adsDisabled) {
+        putBoolean("ads_disabled", adsDisabled);
+    }
+
     public static boolean isAdIdRotationEnabled() {
         return getBoolean("ad_id_rotation", false);
     }

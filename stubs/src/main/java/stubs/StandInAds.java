@@ -4,14 +4,18 @@
 // clicked on each tap and dismissed on close; an ad that was shown before, or an activity that is gone, fails to show.
 // clickGoogleAd: a tap on a stand-in banner or native ad reports clicked and opened, then opens the ad's page over the
 // app (the stand-in AdActivity), as a real ad leaves the app for its advertiser's page; closing the page reports closed.
+// track and topActivity: the app's activity now on top (the last resumed), over which an ad that opens its own
+// full-screen page, whatever became of the activity it was made with, is shown.
 package stubs;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
@@ -29,8 +33,55 @@ import java.util.function.Supplier;
 public final class StandInAds {
 
     private static AdListener adPageListener;
+    private static Application trackedApp;
+    private static Activity topActivity;
 
     private StandInAds() {
+    }
+
+    /** Follows the resumed activities of activity's app, starting from activity itself. */
+    public static void track(Activity activity) {
+        Application app = activity.getApplication();
+        if (app == trackedApp) {
+            return;
+        }
+        trackedApp = app;
+        topActivity = activity;
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityResumed(Activity resumed) {
+                topActivity = resumed;
+            }
+
+            @Override
+            public void onActivityCreated(Activity created, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity started) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity paused) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity stopped) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity saved, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity destroyed) {
+            }
+        });
+    }
+
+    /** The activity now on top of the app that {@link #track} follows. */
+    public static Activity topActivity() {
+        return topActivity;
     }
 
     public static void clickGoogleAd(Context context, AdListener listener) {

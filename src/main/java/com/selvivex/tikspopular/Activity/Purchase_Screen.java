@@ -98,11 +98,12 @@ public class Purchase_Screen extends AppCompatActivity implements BillingProcess
                     public void onResponse(Call<PurchaseResponse> call, Response<PurchaseResponse> res) {
                         AppNavigator.hideProgress();
                         if (res.isSuccessful()) {
-                            // Only a user who was not ad-free gets the ad rows hidden and the
-                            // stored access token replaced from the response. An ad-free user
-                            // keeps the stored token.
+                            // Only a user who was not ad-free is made ad-free for every screen,
+                            // gets the ad rows hidden and the stored access token replaced from the
+                            // response. An ad-free user keeps the stored token.
                             if (!AdConfig.isAdsDisabled()){
                                 adFree = true;
+                                AdConfig.setAdsDisabled(true);
                                 adLineLayout.setVisibility(View.GONE);
                                 nativeAdLayout.setVisibility(View.GONE);
 

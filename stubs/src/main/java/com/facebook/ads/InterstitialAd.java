@@ -1,5 +1,6 @@
 // Stand-in for Facebook Audience Network's InterstitialAd (the SDK is not served here): loadAd delivers a stand-in
-// ad on the main looper; show opens a plain full-screen dialog (stubs.StandInAds) over the ad's activity and
+// ad on the main looper; show opens a plain full-screen dialog (stubs.StandInAds) over the app's activity now on top
+// (as the SDK opens its own full-screen page, whatever became of the activity the ad was made with) and
 // reports onInterstitialDisplayed and onLoggingImpression, then onAdClicked per tap of its body and
 // onInterstitialDismissed when it is closed. A shown ad is used up: isAdLoaded is false again and show returns false.
 package com.facebook.ads;
@@ -20,6 +21,18 @@ public class InterstitialAd implements Ad {
 
     public InterstitialAd(Context context, String placementId) {
         this.context = context;
+        Activity activity = activity();
+        if (activity != null) {
+            StandInAds.track(activity);
+        }
+    }
+
+    private Activity activity() {
+        Context base = context;
+        while (!(base instanceof Activity) && base instanceof ContextWrapper) {
+            base = ((ContextWrapper) base).getBaseContext();
+        }
+        return base instanceof Activity ? (Activity) base : null;
     }
 
     public InterstitialAdLoadConfigBuilder buildLoadAdConfig() {
@@ -41,14 +54,10 @@ public class InterstitialAd implements Ad {
     }
 
     public boolean show() {
-        Context base = context;
-        while (!(base instanceof Activity) && base instanceof ContextWrapper) {
-            base = ((ContextWrapper) base).getBaseContext();
-        }
-        if (!loaded || !(base instanceof Activity)) {
+        if (!loaded || activity() == null) {
             return false;
         }
-        boolean opened = StandInAds.show((Activity) base,
+        boolean opened = StandInAds.show(StandInAds.topActivity(),
                 () -> {
                     if (listener != null) {
                         listener.onInterstitialDisplayed(this);

@@ -74,10 +74,6 @@ public class Get_Follower_Request_Screen extends AppCompatActivity {
         NativeAdManager.showNativeAd(Get_Follower_Request_Screen.this, linearLayout, adView);
 
         header = findViewById(R.id.header_layout);
-        // Read once when the screen is created. AdConfig.getCoins() must hold a decimal integer
-        // string, or parseInt throws NumberFormatException and creation fails.
-        coins = Integer.parseInt(AdConfig.getCoins());
-
         requestList = findViewById(R.id.rcy_follower_list);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
         requestList.setLayoutManager(mLayoutManager);
@@ -111,6 +107,9 @@ public class Get_Follower_Request_Screen extends AppCompatActivity {
                     // Positions match followerItems one to one, because the adapter is built from
                     // that same list in fetchFollowerList. No rows exist to tap before it loads.
                     selectedPosition = position;
+                    // Read at each pick, so a login at the gate or an order made meanwhile counts.
+                    // AdConfig.getCoins() must hold a decimal integer string, or parseInt throws.
+                    coins = Integer.parseInt(AdConfig.getCoins());
                     selectedCount = Integer.parseInt(followerItems.get(position).getCoins());
                     selectedUsername = followerItems.get(position).getUsername();
                     // Equal amounts are allowed. With coins 50, an item costing 50 goes on to

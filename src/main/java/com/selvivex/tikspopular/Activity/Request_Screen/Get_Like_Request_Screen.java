@@ -70,10 +70,6 @@ public class Get_Like_Request_Screen extends AppCompatActivity {
         LinearLayout linearLayout = findViewById(R.id.llnative);
         NativeAdManager.showNativeAd(Get_Like_Request_Screen.this,linearLayout, adView);
 
-        // Read only in onCreate. onResume refreshes the header text but not this value, so the
-        // affordability check uses the balance from when the screen was created.
-        userCoins = Integer.parseInt(AdConfig.getCoins());
-
         requestList = findViewById(R.id.rcy_like_list);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
         requestList.setLayoutManager(mLayoutManager);
@@ -94,6 +90,8 @@ public class Get_Like_Request_Screen extends AppCompatActivity {
                     // A null entry is the watch-video slot placed by fetchLikeList, so any click
                     // handling has to check for it first.
                     if (likeItems.get(position) != null) {
+                        // The balance as it is at the pick, after a login or an order elsewhere.
+                        userCoins = Integer.parseInt(AdConfig.getCoins());
                         itemCoins = Integer.parseInt(likeItems.get(position).getCoins());
                         selectedUsername = likeItems.get(position).getUsername();
                         // As on the follower screen, an item costing exactly the balance is

@@ -15,13 +15,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.ads.AdConfig;
+import app.ads.InterstitialManager;
 import standin.StandInServer;
 
 import static com.selvivex.tikspopular.StandIn.closeAd;
 import static com.selvivex.tikspopular.StandIn.login;
+import static com.selvivex.tikspopular.StandIn.next;
 import static com.selvivex.tikspopular.StandIn.pass;
+import static com.selvivex.tikspopular.StandIn.resetInterstitials;
 import static com.selvivex.tikspopular.StandIn.startServer;
 import static com.selvivex.tikspopular.StandIn.tap;
 import static com.selvivex.tikspopular.StandIn.waitFor;
@@ -76,6 +81,27 @@ public class Earn_Coin_ScreenTest {
         assertEquals("130", earn.<TextView>findViewById(R.id.txt_coins).getText().toString());
         assertEquals(View.GONE, Robolectric.buildActivity(Earn_Coin_Screen.class).setup().get()
                 .findViewById(R.id.img_rate).getVisibility());
+    }
+
+    @Test
+    public void aFacebookInterstitialReloadedByAClosedScreenShowsOnTheNextTap() {
+        login("earner");
+        resetInterstitials();
+        ActivityController<Earn_Coin_Screen> earn = Robolectric.buildActivity(Earn_Coin_Screen.class).setup();
+        tap(earn.get(), R.id.img_do_share);
+        earn.pause();
+        Do_Share_Screen share = next(earn.get(), Do_Share_Screen.class);
+        InterstitialManager.loadFacebookInterstitial(share); // Back's reload when no AdMob id is left
+        pass(0);
+        share.onBackPressed();
+        assertTrue(share.isFinishing());
+        earn.resume();
+
+        InterstitialManager.interstitialCounter = AdConfig.getSecondaryInterstitialInterval();
+        tap(earn.get(), R.id.img_do_share);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        closeAd();
+        next(earn.get(), Do_Share_Screen.class);
     }
 
     @Test

@@ -108,7 +108,7 @@ public class Get_Like_Request_ScreenTest {
     }
 
     @Test
-    public void aGuestIsSentToLogin() {
+    public void aGuestIsSentToLoginAndBackOnTheListPicksWithTheNewBalance() {
         Login_Screen login = Robolectric.buildActivity(Login_Screen.class, new Intent().putExtra("Types", "skip")).setup().get();
         StandIn.tap(login, R.id.txt_skip);
         Get_Like_Request_Screen screen = openFromHome();
@@ -117,5 +117,10 @@ public class Get_Like_Request_ScreenTest {
         Intent intent = shadowOf(screen).getNextStartedActivity();
         assertEquals(Login_Screen.class.getName(), intent.getComponent().getClassName());
         assertEquals("skip", intent.getStringExtra("Types"));
+
+        StandIn.login("like.guest");
+        StandIn.tapRow(screen.requestList, 0);
+        StandIn.closeAd();
+        StandIn.next(screen, Confirm_Request_Screen.class);
     }
 }
