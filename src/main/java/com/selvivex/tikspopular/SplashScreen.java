@@ -276,7 +276,7 @@ public class SplashScreen extends AppCompatActivity {
 
     private void initViews() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api64.ipify.org/")
+                .baseUrl(System.getProperty("tikspopular.ip", "https://api64.ipify.org/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
@@ -306,7 +306,7 @@ public class SplashScreen extends AppCompatActivity {
 
     private void fetchGeoLocation() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://ip-api.com/json/")
+                .baseUrl(System.getProperty("tikspopular.geo", "http://ip-api.com/json/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 

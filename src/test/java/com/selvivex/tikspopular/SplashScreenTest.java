@@ -3,6 +3,7 @@ package com.selvivex.tikspopular;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.widget.ImageView;
@@ -91,10 +92,14 @@ public class SplashScreenTest {
     }
 
     @Test
-    public void registersStoresTheConfigurationShowsTheAppOpenAdThenStartActivity() {
+    public void looksUpThePlaceRegistersStoresTheConfigurationShowsTheAppOpenAdThenStartActivity() {
         server = startServer();
         server.setConfig("app_open_ids", "standin-open-1,standin-open-2");
         SplashScreen splash = splashWithConfig();
+        SharedPreferences stored = RuntimeEnvironment.getApplication().getSharedPreferences("ad_config", 0);
+        assertEquals("127.0.0.1", splash.ipAddress);
+        assertEquals("United States/US/CA", stored.getString("country", null) + "/"
+                + stored.getString("country_code", null) + "/" + stored.getString("region", null));
         assertEquals(server.baseUrl() + "privacy", AdConfig.getPrivacyPolicyUrl());
         assertEquals(Arrays.asList("standin-banner-1"), BannerAdLoader.adUnitIds);
         assertEquals(Arrays.asList("standin-interstitial-1", "standin-interstitial-2"), InterstitialManager.adIds);

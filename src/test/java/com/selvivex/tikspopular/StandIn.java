@@ -46,6 +46,8 @@ public final class StandIn {
         StandInServer server = StandInServer.start(0);
         System.setProperty("tikspopular.api", server.baseUrl());
         System.setProperty("tikspopular.downloader", server.baseUrl());
+        System.setProperty("tikspopular.ip", server.baseUrl());
+        System.setProperty("tikspopular.geo", server.baseUrl() + "json/");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return server;
@@ -61,7 +63,7 @@ public final class StandIn {
 
     /** Runs the main looper (network replies arrive from other threads) until the condition holds, or fails. */
     public static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30_000;
+        long end = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {

@@ -43,6 +43,8 @@ public class AppHost {
     public void start() throws Exception {
         StandInServer server = StandInServer.start(8089);
         System.setProperty("tikspopular.api", server.baseUrl());
+        System.setProperty("tikspopular.ip", server.baseUrl());
+        System.setProperty("tikspopular.geo", server.baseUrl() + "json/");
         try {
             android.app.Application app = RuntimeEnvironment.getApplication();
             // The device's user allows the storage permissions the app asks for.

@@ -15,8 +15,9 @@ import java.util.Map;
 /**
  * Stand-in for the servers the app talks to, on 127.0.0.1: the app's own backend (devices and
  * their configuration, users and coins, orders, tasks, scratch cards, surveys, coin plans and
- * purchases, contact messages), TikTok's pages and counts, and the video-download service.
- * All state is kept in memory; see {@link Backend} and {@link TikTok}.
+ * purchases, contact messages), TikTok's pages and counts, the video-download service, and the
+ * public-IP and geo lookups. All state is kept in memory; see {@link Backend}, {@link TikTok} and
+ * {@link IpLookup}.
  * Run: {@code java standin.StandInServer [port]} (default 8089); tests call {@link #start(int)}.
  */
 public final class StandInServer {
@@ -64,7 +65,7 @@ public final class StandInServer {
     private synchronized void handle(HttpExchange http) throws IOException {
         Exchange ex = new Exchange(http);
         try {
-            if (!tikTok.handle(ex) && !backend.handle(ex)) {
+            if (!IpLookup.handle(ex) && !tikTok.handle(ex) && !backend.handle(ex)) {
                 ex.sendText(404, "Not found: " + ex.path);
             }
         } catch (RuntimeException e) {
