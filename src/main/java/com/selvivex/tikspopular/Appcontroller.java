@@ -17,6 +17,9 @@ public class Appcontroller extends Application implements Application.ActivityLi
 
     private int startedActivities = 0;
 
+    /** Set when the last stop was part of a configuration change (turning the phone), not a departure. */
+    private boolean changingConfigurations = false;
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -27,11 +30,11 @@ public class Appcontroller extends Application implements Application.ActivityLi
     /**
      * A start that takes the count of started activities from 0 to 1 brings the app back to the
      * foreground. On a cold start the splash has just set appOpenAllowed, so only the first
-     * app-open load is made.
+     * app-open load is made. A start that follows a configuration change shows nothing.
      */
     @Override
     public void onActivityStarted(Activity activity) {
-        if (startedActivities++ == 0) {
+        if (startedActivities++ == 0 && !changingConfigurations) {
             if (isAdClicked) {
                 isAdClicked = false;
             } else {
@@ -42,6 +45,7 @@ public class Appcontroller extends Application implements Application.ActivityLi
 
     @Override
     public void onActivityStopped(Activity activity) {
+        changingConfigurations = activity.isChangingConfigurations();
         startedActivities--;
     }
 
