@@ -6,7 +6,7 @@ import java.util.List;
 
 /**
  * Reply of the device registration: the app configuration under "data". version_code,
- * min_version and status_code are integer strings; interstitial_ids must not be empty.
+ * min_version and status_code are integer strings.
  */
 public class AppConfigResponse {
 

@@ -79,7 +79,11 @@ public class BannerAdLoader {
                 return;
             }
         } else {
-            // Both containers are cleared so that repeated calls never stack banners.
+            // Both containers are cleared so that repeated calls never stack banners. The banner
+            // dropped from this container is destroyed with it.
+            if (adMobBannerSecondary != null && adMobBannerSecondary.getParent() == linearLayout) {
+                adMobBannerSecondary.destroy();
+            }
             linearLayout.removeAllViews();
             hideLayout.removeAllViews();
             adMobBannerSecondary = new AdView(context);

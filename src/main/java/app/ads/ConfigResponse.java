@@ -11,6 +11,7 @@ public class ConfigResponse {
      * The key string must match the response field name exactly. Renaming the Java field does not
      * affect binding.
      */
+    @Expose
     @SerializedName("setting")
     private Settings2 setting;
 
@@ -31,6 +32,7 @@ public class ConfigResponse {
         @SerializedName("show_ads_type")
         private String showAdsType;
 
+        @Expose
         @SerializedName("show_reward_video")
         private String showRewardVideo;
 

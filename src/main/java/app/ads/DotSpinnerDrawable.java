@@ -8,6 +8,7 @@ public class DotSpinnerDrawable extends BaseSpinner {
 
     private int dotCount = 8;
     private LineSegment[] dots;
+    private ValueAnimator[] animators = new ValueAnimator[0];
 
     @Override
     public void draw(Canvas canvas) {
@@ -43,6 +44,8 @@ public class DotSpinnerDrawable extends BaseSpinner {
 
     @Override
     public void startAnimation() {
+        stopAnimation();
+        animators = new ValueAnimator[dotCount];
         for (int i = 0; i < dotCount; i++) {
             final int dotIndex = i;
             // Each dot pulses 126→255→126 over 1000 ms. The 120 ms delay steps make the pulses
@@ -64,6 +67,14 @@ public class DotSpinnerDrawable extends BaseSpinner {
                 }
             });
             alphaAnim.start();
+            animators[i] = alphaAnim;
+        }
+    }
+
+    @Override
+    public void stopAnimation() {
+        for (ValueAnimator animator : animators) {
+            animator.cancel();
         }
     }
 

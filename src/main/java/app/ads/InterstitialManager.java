@@ -71,10 +71,10 @@ public class InterstitialManager {
      */
     public static int adShownCount = 0;
     /**
-     * showAppOpenAd acts only while this is false. A failed app-open load and leaving the custom
-     * dialog set it false. Showing the dialog sets it true.
+     * showAppOpenAd acts only while this is false, as it is at first. A failed app-open load and
+     * leaving the custom dialog set it false. Showing the dialog sets it true.
      */
-    public static boolean appOpenAllowed = true;
+    public static boolean appOpenAllowed = false;
     public static Dialog appOpenDialog;
     public static RelativeLayout qurekaLayout;
     public static LinearLayout continueLayout;

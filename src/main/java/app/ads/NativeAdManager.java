@@ -270,25 +270,23 @@ public class NativeAdManager {
             @Override
             public void onError(Ad ad, AdError adError) {
 
-                // When the network is "facebook", the views are left as they are while AdMob
-                // loads. No AdMob ad is rendered into them from here.
+                // When the network is "facebook", AdMob is preloaded for the next call. No AdMob
+                // ad is rendered into these views from here, so both are hidden.
                 if (AdConfig.getAdNetwork().equals("facebook")) {
                     loadAdmobNativeAd(context, false);
-                } else {
-                    simmer.setVisibility(View.GONE);
-                    banner.setVisibility(View.GONE);
                 }
+                simmer.setVisibility(View.GONE);
+                banner.setVisibility(View.GONE);
             }
 
             @Override
             public void onAdLoaded(Ad ad) {
 
-                // Rendering goes through getSecondBannerAd(), which returns whatever
-                // secondBannerAd holds when the callback runs.
+                // Renders the ad that loaded, even if a later call has replaced secondBannerAd.
                 banner.setVisibility(View.VISIBLE);
                 simmer.setVisibility(View.GONE);
                 banner.removeAllViews();
-                populateFacebookBannerView(getSecondBannerAd(), context, banner);
+                populateFacebookBannerView((NativeBannerAd) ad, context, banner);
             }
 
             @Override
@@ -655,6 +653,7 @@ public class NativeAdManager {
                 nativeLayout.addView(adView);
             } else {
                 isSliderAd = false;
+                simmerLayout.setVisibility(View.GONE);
                 nativeLayout.setVisibility(View.GONE);
             }
             loadAdmobNativeAd(context, false);
@@ -1056,9 +1055,12 @@ public class NativeAdManager {
     public static void populateAdmobNativeView(Context context, NativeAd nativeAd, NativeAdView adView, boolean small) {
         com.google.android.gms.ads.nativead.MediaView mediaView = adView.findViewById(R.id.ad_media);
 
-        // This parse sits outside the try below. A background color that Color.parseColor rejects
-        // throws out of this method before any asset is set.
-        adView.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AdConfig.getAdmobBackgroundColor())));
+        // A background color that Color.parseColor rejects leaves the layout's own background.
+        try {
+            adView.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AdConfig.getAdmobBackgroundColor())));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
         // Set the media view.
         adView.setMediaView(mediaView);

@@ -46,4 +46,18 @@ public class DotSpinnerDrawableTest {
         StandIn.pass(500);
         assertTrue(redraws[0] > 0);
     }
+
+    @Test
+    public void aSpinnerStartedTwiceThenStoppedRedrawsNoMore() {
+        DotSpinnerDrawable spinner = new DotSpinnerDrawable();
+        spinner.setSize(100, 100);
+        spinner.setupDots();
+        spinner.startAnimation();
+        spinner.startAnimation();
+        spinner.stopAnimation();
+        int[] redraws = {0};
+        spinner.setRedrawListener(() -> redraws[0]++);
+        StandIn.pass(500);
+        assertEquals(0, redraws[0]);
+    }
 }

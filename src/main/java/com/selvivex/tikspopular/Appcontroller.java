@@ -29,8 +29,8 @@ public class Appcontroller extends Application implements Application.ActivityLi
 
     /**
      * A start that takes the count of started activities from 0 to 1 brings the app back to the
-     * foreground. On a cold start the splash has just set appOpenAllowed, so only the first
-     * app-open load is made. A start that follows a configuration change shows nothing.
+     * foreground. On a cold start no app-open ad has loaded yet, so the first app-open load is
+     * made. A start that follows a configuration change shows nothing.
      */
     @Override
     public void onActivityStarted(Activity activity) {

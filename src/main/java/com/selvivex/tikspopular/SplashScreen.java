@@ -176,7 +176,9 @@ public class SplashScreen extends AppCompatActivity {
                         }
                         bannerIds = response.body().getData().getBannerIds();
                         interstitialIds = response.body().getData().getInterstitialIds();
-                        AdConfig.setAdmobInterstitialId(interstitialIds.get(0));
+                        if (interstitialIds != null && interstitialIds.size() != 0) {
+                            AdConfig.setAdmobInterstitialId(interstitialIds.get(0));
+                        }
                         appOpenIds = response.body().getData().getAppOpenIds();
 
 

@@ -163,6 +163,17 @@ public class SplashScreenTest {
     }
 
     @Test
+    public void emptyInterstitialIdListKeepsTheLastIdsAndGoesOnToStartActivity() {
+        server = startServer();
+        server.setConfig("interstitial_ids", "");
+        InterstitialManager.adIds = Arrays.asList("standin-interstitial-1");
+        SplashScreen splash = splashWithConfig();
+        assertEquals(Arrays.asList("standin-interstitial-1"), InterstitialManager.adIds);
+        pass(4_000);
+        next(splash, Start_activity.class);
+    }
+
+    @Test
     public void comingSoonFlagAloneGoesOnToStartActivity() {
         server = startServer();
         server.setConfig("coming_soon", "true");

@@ -2,6 +2,8 @@ package com.selvivex.tikspopular.Activity;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
+import android.view.View;
+import android.widget.TextView;
 
 import com.selvivex.tikspopular.R;
 
@@ -13,12 +15,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
+
 import app.ads.AdConfig;
+import app.ads.NativeAdManager;
 import standin.StandInServer;
 
 import static com.selvivex.tikspopular.StandIn.answerPermissions;
 import static com.selvivex.tikspopular.StandIn.closeAd;
 import static com.selvivex.tikspopular.StandIn.next;
+import static com.selvivex.tikspopular.StandIn.pass;
 import static com.selvivex.tikspopular.StandIn.resetInterstitials;
 import static com.selvivex.tikspopular.StandIn.setting;
 import static com.selvivex.tikspopular.StandIn.startServer;
@@ -96,5 +102,19 @@ public class Third_ActivityTest {
         closeAd();
         assertNull(shadowOf(none).getNextStartedActivity());
         assertFalse(none.isFinishing());
+    }
+
+    @Test
+    public void anEmptyNativeBackgroundColourStillShowsTheCachedNativeAd() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("ad_config", 0).edit()
+                .putString("admob_background_color", "").commit();
+        NativeAdManager.adIdList = Arrays.asList("standin-native-1");
+        NativeAdManager.adIndex = 0;
+        NativeAdManager.loadAdmobNativeAd(RuntimeEnvironment.getApplication(), false);
+        pass(0);
+        Third_Activity third = Robolectric.buildActivity(Third_Activity.class).setup().get();
+        assertEquals(View.VISIBLE, third.findViewById(R.id.llnative_).getVisibility());
+        assertEquals(View.GONE, third.findViewById(R.id.llline_).getVisibility());
+        assertEquals("Stand-in ad", third.<TextView>findViewById(R.id.ad_headline).getText().toString());
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for Google Mobile Ads' banner AdView (the SDK is not served here): loadAd fills the view, on the main
 // looper, with a plain text banner of the set size and reports onAdLoaded; a tap on it fires onAdClicked and
-// onAdOpened and opens the ad's page (stand-in AdActivity), whose closing fires onAdClosed.
+// onAdOpened and opens the ad's page (stand-in AdActivity), whose closing fires onAdClosed; destroy drops the
+// listener.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -38,6 +39,10 @@ public class AdView extends FrameLayout {
 
     public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
+    }
+
+    public void destroy() {
+        adListener = null;
     }
 
     public void loadAd(AdRequest adRequest) {
