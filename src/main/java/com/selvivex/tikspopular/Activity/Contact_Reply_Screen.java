@@ -62,7 +62,7 @@ public class Contact_Reply_Screen extends AppCompatActivity {
                 // Empty or whitespace-only input is rejected first, before the length check.
                 if (messageInput.getText().toString().trim().isEmpty()) {
                     messageInput.setError(getString(R.string.enter_your_message));
-                } else if (messageInput.getText().toString().length() <= 30){
+                } else if (messageInput.getText().toString().trim().length() <= 30){
                     messageInput.setError("Please type minimum 30 character!");
                 } else {
                     // Denied permissions close the whole task instead of sending anything.

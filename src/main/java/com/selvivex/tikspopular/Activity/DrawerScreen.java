@@ -196,6 +196,8 @@ public class DrawerScreen extends AppCompatActivity implements View.OnClickListe
             public void onClick(View view) {
                 // Logout happens only after the interstitial is dismissed. The logged-in flag is
                 // cleared before Login_Screen starts.
+                logoutDialog.dismiss();
+                logoutDialog = null;
                 InterstitialManager.showInterstitialSecondary(DrawerScreen.this, new InterstitialManager.DismissCallback() {
                     @Override
                     public void onDismiss(boolean shown) {

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -224,6 +225,16 @@ public class Start_activity extends AppCompatActivity implements View.OnClickLis
         } else {
             showQuickDialog();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The static field lets go of this screen's exit dialog, and of the screen with it.
+        if (dialog != null && ((ContextWrapper) dialog.getContext()).getBaseContext() == this) {
+            dialog.dismiss();
+            dialog = null;
+        }
+        super.onDestroy();
     }
 
     /**

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -85,7 +86,7 @@ public class Confirm_Request_Screen extends AppCompatActivity implements View.On
 
     /**
      * These static fields hold the most recently created dialogs across all instances of this
-     * screen.
+     * screen, until the screen that made them is destroyed.
      */
     public static Dialog confirmDialog;
     public static Dialog resultDialog;
@@ -184,6 +185,7 @@ public class Confirm_Request_Screen extends AppCompatActivity implements View.On
             @Override
             public void onFailure(Call<LikeResponse> call, Throwable t) {
                 AppNavigator.hideProgress();
+                Toast.makeText(Confirm_Request_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -199,6 +201,8 @@ public class Confirm_Request_Screen extends AppCompatActivity implements View.On
                     } else {
                         showResultDialog(Confirm_Request_Screen.this, response.body().getResult().getMessage(), false);
                     }
+                } else {
+                    Toast.makeText(Confirm_Request_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -246,7 +250,7 @@ public class Confirm_Request_Screen extends AppCompatActivity implements View.On
             @Override
             public void onFailure(Call<ShareResponse> call, Throwable t) {
                 AppNavigator.hideProgress();
-
+                Toast.makeText(Confirm_Request_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -260,6 +264,8 @@ public class Confirm_Request_Screen extends AppCompatActivity implements View.On
                     } else {
                         showResultDialog(Confirm_Request_Screen.this, response.body().getResult().getMessage(), false);
                     }
+                } else {
+                    Toast.makeText(Confirm_Request_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -300,9 +306,18 @@ public class Confirm_Request_Screen extends AppCompatActivity implements View.On
                     // decides between the confirm dialog and the invalid-URL toast.
                     urlValid = true;
                     // This takes the text after the og:image marker up to the next '>'. For
-                    // content="X"> it yields "X" with the surrounding quotes kept.
-                    imageUrl = html.split("property=\"og:image\" content=")[1].split(">")[0];
-                    new ProfileCheckTask().execute();
+                    // content="X"> it yields "X" with the surrounding quotes kept; a page without
+                    // the marker in that form gives "".
+                    String[] parts = html.split("property=\"og:image\" content=");
+                    imageUrl = parts.length > 1 ? parts[1].split(">")[0] : "";
+                    // The bridge is called on the WebView's own thread; the task starts on the
+                    // main thread.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            new ProfileCheckTask().execute();
+                        }
+                    });
                 } else {
                     AppNavigator.hideProgress();
                     urlValid = false;
@@ -412,6 +427,7 @@ public class Confirm_Request_Screen extends AppCompatActivity implements View.On
             @Override
             public void onFailure(Call<ViewResponse> call, Throwable t) {
                 AppNavigator.hideProgress();
+                Toast.makeText(Confirm_Request_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -425,6 +441,8 @@ public class Confirm_Request_Screen extends AppCompatActivity implements View.On
                     } else {
                         showResultDialog(Confirm_Request_Screen.this, response.body().getResult().getMessage(), false);
                     }
+                } else {
+                    Toast.makeText(Confirm_Request_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -434,6 +452,21 @@ public class Confirm_Request_Screen extends AppCompatActivity implements View.On
     @Override
     public void onBackPressed() {
         Header.exitActivity(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A dialog this screen left showing would keep it and, for the confirm dialog, make every
+        // later screen skip its own. Another instance's dialogs are left alone.
+        if (confirmDialog != null && ((ContextWrapper) confirmDialog.getContext()).getBaseContext() == this) {
+            confirmDialog.dismiss();
+            confirmDialog = null;
+        }
+        if (resultDialog != null && ((ContextWrapper) resultDialog.getContext()).getBaseContext() == this) {
+            resultDialog.dismiss();
+            resultDialog = null;
+        }
+        super.onDestroy();
     }
 
 

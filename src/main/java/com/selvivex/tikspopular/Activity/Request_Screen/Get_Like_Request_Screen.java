@@ -260,6 +260,7 @@ public class Get_Like_Request_Screen extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 successDialog.dismiss();
+                successDialog = null;
                 Intent in = new Intent(Get_Like_Request_Screen.this, Earn_Coin_Screen.class);
                 startActivity(in);
                 finish();

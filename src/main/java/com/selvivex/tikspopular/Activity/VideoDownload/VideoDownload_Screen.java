@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -286,8 +287,8 @@ public class VideoDownload_Screen extends AppCompatActivity {
         // Only the first result is checked, which is READ_EXTERNAL_STORAGE in storagePermissions.
         // On a grant the flow the download click started continues here, so the user need not tap
         // again.
-        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            if (requestCode == REQUEST_STORAGE_PERMISSION) {
+        if (requestCode == REQUEST_STORAGE_PERMISSION) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(this, "Granted", Toast.LENGTH_SHORT).show();
                 AppNavigator.checkPermissions(VideoDownload_Screen.this, new AppNavigator.PermissionCallback() {
                     @Override
@@ -406,9 +407,9 @@ public class VideoDownload_Screen extends AppCompatActivity {
     private void requestVideoInfo(final String url) {
         AppNavigator.showProgress(this);
         DownloadApi service = getRetrofit().create(DownloadApi.class);
-        // The link is appended as given to the check path and resolved against DOWNLOADER_BASE_URL
-        // through @Url.
-        Call<CheckResponse> call = service.checkVideo("check.php?v=" + url);
+        // The link is encoded into the check path's v parameter and resolved against
+        // DOWNLOADER_BASE_URL through @Url.
+        Call<CheckResponse> call = service.checkVideo("check.php?v=" + Uri.encode(url));
         call.enqueue(new Callback<CheckResponse>() {
             @Override
             public void onResponse(Call<CheckResponse> call, Response<CheckResponse> response) {
