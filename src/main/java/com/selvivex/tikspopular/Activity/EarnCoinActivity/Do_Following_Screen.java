@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.view.animation.Animation;
@@ -57,8 +58,8 @@ public class Do_Following_Screen extends AppCompatActivity {
 
     public UserDetailService tikTokApi;
     public WebView webView;
-    public static Dialog successDialog;
-    public static Dialog coinDialog;
+    public Dialog successDialog;
+    public Dialog coinDialog;
     public ShapeableImageView profileImage;
     public TextView followCoinText, usernameText;
     public LinearLayout skipLayout, followLayout, mainLayout, labelLayout, lineLayout, nativeLayout;
@@ -278,7 +279,17 @@ public class Do_Following_Screen extends AppCompatActivity {
     class HtmlBridge {
 
         @JavascriptInterface
-        public void processHTML(String html) {
+        public void processHTML(final String html) {
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                // The page's script calls in on the WebView's own thread
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        processHTML(html);
+                    }
+                });
+                return;
+            }
             Log.d("Webview_data__", "processHTML: " + html);
 
             if (page_html.isEmpty()) {
@@ -306,10 +317,15 @@ public class Do_Following_Screen extends AppCompatActivity {
                             @Override
                             public void run() {
                                 Toast.makeText(Do_Following_Screen.this, "Sorry! Task is not completed.", Toast.LENGTH_SHORT).show();
-                                followItems.remove(currentIndex);
-                                showCurrentItem();
+                                if (openedProfile) {
+                                    openedProfile = false;
+                                    followItems.remove(currentIndex);
+                                    showCurrentItem();
+                                }
                             }
                         });
+                        AppNavigator.hideProgress();
+                        return;
                     }
 
                     Log.d("D_following123", "following = " + followingCount);
@@ -328,10 +344,9 @@ public class Do_Following_Screen extends AppCompatActivity {
                     Toast.makeText(Do_Following_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                 }
 
+                AppNavigator.hideProgress();
+                checkFollowState();
             }
-
-            AppNavigator.hideProgress();
-            checkFollowState();
 
         }
     }
@@ -359,7 +374,7 @@ public class Do_Following_Screen extends AppCompatActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String str) {
-                webView.loadUrl("javascript:window.HTMLOUT.processHTML('<head>'+document.getElementById('SIGI_STATE').innerHTML+'</head>');");
+                webView.loadUrl("javascript:var state=document.getElementById('SIGI_STATE');window.HTMLOUT.processHTML('<head>'+(state?state.innerHTML:'')+'</head>');");
             }
         });
 

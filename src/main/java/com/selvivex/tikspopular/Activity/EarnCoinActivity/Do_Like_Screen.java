@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
@@ -59,7 +60,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class Do_Like_Screen extends AppCompatActivity {
 
     public static boolean resumedFromTask = false;
-    public static Dialog doLikeDialog;
+    public Dialog doLikeDialog;
     public LinearLayout mainLayout;
     public LinearLayout likeLayout;
     public LinearLayout labelLayout;
@@ -76,7 +77,7 @@ public class Do_Like_Screen extends AppCompatActivity {
     public String userId;
     public String username;
     public LinearLayout adNativeLayout;
-    public static Dialog warningDialog;
+    public Dialog warningDialog;
     public LinearLayout adLineLayout;
 
     public ShapeableImageView profileImage;
@@ -251,11 +252,13 @@ public class Do_Like_Screen extends AppCompatActivity {
                         .placeholder(getResources().getDrawable(R.drawable.login_bg))
                         .override(150, 200)
                         .into(profileImage);
-                Animation animationRightToLeft = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_slide_in_right);
-                profileImage.startAnimation(animationRightToLeft);
-                usernameText.setText(taskList.get(currentIndex).getName());
-                usernameText.startAnimation(animationRightToLeft);
+            } else {
+                Glide.with(Do_Like_Screen.this).load(R.drawable.login_bg).into(profileImage);
             }
+            Animation animationRightToLeft = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_slide_in_right);
+            profileImage.startAnimation(animationRightToLeft);
+            usernameText.setText(taskList.get(currentIndex).getName());
+            usernameText.startAnimation(animationRightToLeft);
 
         }
 
@@ -372,6 +375,7 @@ public class Do_Like_Screen extends AppCompatActivity {
                 public void onFailure(Call<UserResponse> call, Throwable t) {
                     AppNavigator.hideProgress();
                     Toast.makeText(Do_Like_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
+                    likeStarted = false;
                     taskList.remove(currentIndex);
                     refreshItem(Do_Like_Screen.this);
                 }
@@ -404,6 +408,7 @@ public class Do_Like_Screen extends AppCompatActivity {
 
                     } else {
                         Toast.makeText(Do_Like_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
+                        likeStarted = false;
                         taskList.remove(currentIndex);
                         refreshItem(Do_Like_Screen.this);
                     }
@@ -518,7 +523,17 @@ public class Do_Like_Screen extends AppCompatActivity {
             }
 
             @JavascriptInterface
-            public void processHTML(String html) {
+            public void processHTML(final String html) {
+                if (Looper.myLooper() != Looper.getMainLooper()) {
+                    // The page's script calls in on the WebView's own thread
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            processHTML(html);
+                        }
+                    });
+                    return;
+                }
                 Log.d("Webview_data__", "processHTML: " + html);
                 AppNavigator.hideProgress();
                 if (htmlSource.isEmpty()) {
@@ -539,6 +554,7 @@ public class Do_Like_Screen extends AppCompatActivity {
                                 @Override
                                 public void run() {
                                     Toast.makeText(Do_Like_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
+                                    likeStarted = false;
                                     taskList.remove(currentIndex);
                                     refreshItem(Do_Like_Screen.this);
                                 }
@@ -564,8 +580,8 @@ public class Do_Like_Screen extends AppCompatActivity {
                     } else {
                         Toast.makeText(Do_Like_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                     }
+                    runContinueLikeTask(Do_Like_Screen.this);
                 }
-                runContinueLikeTask(Do_Like_Screen.this);
 
             }
         }
@@ -583,7 +599,7 @@ public class Do_Like_Screen extends AppCompatActivity {
         profileWebView.addJavascriptInterface(new MyJavaScriptInterface(), "HTMLOUT");
         profileWebView.setWebViewClient(new WebViewClient() {
             public void onPageFinished(WebView view, String url) {
-                profileWebView.loadUrl("javascript:window.HTMLOUT.processHTML('<head>'+document.getElementById('SIGI_STATE').innerHTML+'</head>');");
+                profileWebView.loadUrl("javascript:var state=document.getElementById('SIGI_STATE');window.HTMLOUT.processHTML('<head>'+(state?state.innerHTML:'')+'</head>');");
 
             }
         });

@@ -73,7 +73,7 @@ public class Do_Share_Screen extends AppCompatActivity {
     public boolean hasError     = false;
     public int shareIndex       = 0;
 
-    public static Dialog successDialog;
+    public Dialog successDialog;
 
     // ── onCreate ──────────────────────────────────────────────────────────────
 
@@ -251,23 +251,27 @@ public class Do_Share_Screen extends AppCompatActivity {
                     .placeholder(getResources().getDrawable(R.drawable.login_bg))
                     .override(150, 200)
                     .into(profileImage);
-
-            Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_slide_in_right);
-            profileImage.startAnimation(animation);
-
-            usernameText.setText(shareItems.get(shareIndex).getTitle());
-            usernameText.startAnimation(animation);
+        } else {
+            Glide.with(Do_Share_Screen.this).load(R.drawable.login_bg).into(profileImage);
         }
+
+        Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_slide_in_right);
+        profileImage.startAnimation(animation);
+
+        usernameText.setText(shareItems.get(shareIndex).getTitle());
+        usernameText.startAnimation(animation);
     }
 
     // Parses the page HTML to read the share count
     private void fetchShareCount(String url){
         document = null;
+        hasError = false;
+        shareCount = "";
 
         try {
             document = Jsoup.connect(url).ignoreContentType(true).get();
         } catch (IOException e) {
-            if (((HttpStatusException) e).getStatusCode() == 404) {
+            if (e instanceof HttpStatusException && ((HttpStatusException) e).getStatusCode() == 404) {
                 hasError = true;
             } else {
                 hasError = false;
@@ -360,6 +364,15 @@ public class Do_Share_Screen extends AppCompatActivity {
         @Override
         public void onPostExecute(Void aVoid) {
             AppNavigator.hideProgress();
+
+            if (!hasError && shareCount.isEmpty()) {
+                // The page could not be read -> the task is dropped
+                shareStarted = false;
+                Toast.makeText(Do_Share_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
+                shareItems.remove(shareIndex);
+                showCurrentItem();
+                return;
+            }
 
             if (!hasError) {
                 if (shareStarted) {

@@ -49,7 +49,7 @@ public class Do_Views_Screen extends AppCompatActivity {
     public TextView usernameText, viewCoinText;
     public ShapeableImageView profileImage;
     public Header header;
-    public static Dialog dialog;
+    public Dialog dialog;
     public String taskId, taskUrl, duration;
     public Document document = null;
     public boolean notFound = false, fromIntent = false, iscompleted = false;
@@ -144,11 +144,13 @@ public class Do_Views_Screen extends AppCompatActivity {
                         .placeholder(self.getResources().getDrawable(R.drawable.login_bg))
                         .override(150, 200)
                         .into(self.profileImage);
-                Animation slide = AnimationUtils.loadAnimation(self.getApplicationContext(), R.anim.anim_slide_in_right);
-                self.profileImage.startAnimation(slide);
-                self.usernameText.setText(self.viewLists.get(self.i).getUsername());
-                self.usernameText.startAnimation(slide);
+            } else {
+                Glide.with(self).load(R.drawable.login_bg).into(self.profileImage);
             }
+            Animation slide = AnimationUtils.loadAnimation(self.getApplicationContext(), R.anim.anim_slide_in_right);
+            self.profileImage.startAnimation(slide);
+            self.usernameText.setText(self.viewLists.get(self.i).getUsername());
+            self.usernameText.startAnimation(slide);
         }
     }
     /* ---------------- API CALLS ---------------- */
@@ -281,6 +283,7 @@ public class Do_Views_Screen extends AppCompatActivity {
     /* ---------------- HELPER for page fetch + duration ---------------- */
     private void fetchDuration(String url) {
         document = null;
+        duration = null;
         try {
             document = Jsoup.connect(url).ignoreContentType(true).get();
         } catch (IOException e) {

@@ -130,6 +130,9 @@ public class Earn_Coin_Screen extends AppCompatActivity implements View.OnClickL
     private void startCountdown() {
         remainingMillis = 10000L; // 10 seconds
 
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(remainingMillis, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -186,5 +189,13 @@ public class Earn_Coin_Screen extends AppCompatActivity implements View.OnClickL
         super.onResume();
         header.coinsText = findViewById(R.id.txt_coins);
         header.coinsText.setText(AdConfig.getCoins());
+    }
+
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 }

@@ -78,7 +78,7 @@ public class Que_Ans_Screen extends AppCompatActivity implements SurveyRejectLis
 
     }
 
-    public static Dialog successDialog;
+    public Dialog successDialog;
 
     private void showSuccessDialog() {
         successDialog = new Dialog(this);
@@ -196,7 +196,7 @@ public class Que_Ans_Screen extends AppCompatActivity implements SurveyRejectLis
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                buttonLayout.setVisibility(View.VISIBLE);
+                buttonLayout.setVisibility(View.GONE);
                 noteView.setText(getString(R.string.user_not_eligible));
             }
         });

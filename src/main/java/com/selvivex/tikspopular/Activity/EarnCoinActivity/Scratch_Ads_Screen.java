@@ -105,7 +105,7 @@ public class Scratch_Ads_Screen extends AppCompatActivity {
         }.start();
     }
 
-    public static Dialog successDialog;
+    public Dialog successDialog;
 
     private void showSuccessDialog() {
         successDialog = new Dialog(this);

@@ -91,6 +91,16 @@ public class Do_Share_ScreenTest {
     }
 
     @Test
+    public void unreachablePageOpensNothingAndDropsTheTask() {
+        server.stop();
+        tap(screen, R.id.lnr_share);
+        waitFor("the failure", () -> screen.shareItems.size() == 1);
+        assertEquals("Something went wrong!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertEquals("max.cooks", shown());
+    }
+
+    @Test
     public void deletedVideoClosesTheTaskUnpaidWithoutOpeningIt() {
         outside(server.baseUrl() + "@lena.dance/video/7301002/delete");
         tap(screen, R.id.lnr_share);

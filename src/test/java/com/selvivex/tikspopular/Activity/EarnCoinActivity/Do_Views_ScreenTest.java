@@ -93,6 +93,18 @@ public class Do_Views_ScreenTest {
     }
 
     @Test
+    public void unreachablePageOfTheNextTaskOpensNothingAndDropsIt() {
+        view();
+        pass(7_000);
+        backInTheApp();
+        server.stop();
+        tap(screen, R.id.lnr_view);
+        waitFor("the failure", () -> screen.viewLists.isEmpty());
+        assertEquals("Something went wrong!", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
     public void deletedVideoClosesTheTaskUnpaidWithoutOpeningIt() {
         outside(server.baseUrl() + "@lena.dance/video/7301001/delete");
         tap(screen, R.id.lnr_view);

@@ -77,7 +77,7 @@ public class Que_Ans_ScreenTest {
         waitFor("the survey coins", () -> "150".equals(AdConfig.getCoins()));
         assertEquals("150", text(R.id.txt_coins));
         assertEquals("Your 50 coin added successfully",
-                Que_Ans_Screen.successDialog.<TextView>findViewById(R.id.txt_msg).getText().toString());
+                screen.successDialog.<TextView>findViewById(R.id.txt_msg).getText().toString());
     }
 
     @Test
@@ -87,7 +87,7 @@ public class Que_Ans_ScreenTest {
         replied();
         answer(panel, "I don't qualify");
         waitFor("the note", () -> screen.getString(R.string.user_not_eligible).equals(text(R.id.txt_note)));
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.lnr_btn).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.lnr_btn).getVisibility());
         tap(screen, R.id.coins_btn);
         assertEquals(screen.getString(R.string.not_available), text(R.id.txt_note));
         assertEquals(View.GONE, screen.findViewById(R.id.lnr_btn).getVisibility());

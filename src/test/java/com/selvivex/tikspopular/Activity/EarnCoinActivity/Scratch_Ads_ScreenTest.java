@@ -80,7 +80,7 @@ public class Scratch_Ads_ScreenTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ad_above).getVisibility());
         clickAndStay(R.id.ad_headline, 10_000);
         waitFor("the diamonds", () -> "125".equals(AdConfig.getCoins()));
-        Scratch_Ads_Screen.successDialog.findViewById(R.id.txt_done).performClick();
+        screen.successDialog.findViewById(R.id.txt_done).performClick();
         assertTrue(screen.isFinishing());
     }
 
