@@ -234,6 +234,7 @@ public class Get_Follower_Request_Screen extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 successDialog.dismiss();
+                successDialog = null;
                 if (type.equals("Purchase")){
                     Intent in = new Intent(Get_Follower_Request_Screen.this, Earn_Coin_Screen.class);
                     startActivity(in);

@@ -146,6 +146,7 @@ public class Get_Request_Screen extends AppCompatActivity {
         NativeAdManager.showFullNativeAd(Get_Request_Screen.this, coinDialog.findViewById(R.id.llnative), coinDialog.findViewById(R.id.llline));
         coinDialog.findViewById(R.id.txt_done).setOnClickListener(view -> {
             coinDialog.dismiss();
+            coinDialog = null;
             startActivity(new Intent(Get_Request_Screen.this, Earn_Coin_Screen.class));
             finish();
         });
