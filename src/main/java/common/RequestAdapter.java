@@ -43,7 +43,7 @@ public class RequestAdapter extends RecyclerView.Adapter<RequestAdapter.ViewHold
             holder.coinsText.setText("Watch Video");
         } else {
             holder.icon.setImageResource(new int[]{R.drawable.img_like, R.drawable.img_followers, R.drawable.img_views, R.drawable.img_share}[mode - 1]);
-            holder.quantityText.setText(item.getUsername() + new String[]{" Likes", " Followers", " Views", " Shares"}[mode - 1]);
+            holder.quantityText.setText(item.getQuantity() + new String[]{" Likes", " Followers", " Views", " Shares"}[mode - 1]);
             holder.coinsText.setText(item.getCoins() + " Coins");
         }
     }

@@ -22,7 +22,7 @@ public class SelectionResponse {
          * The quantity, e.g. "100".
          */
         @SerializedName("quantity")
-        private String username;
+        private String quantity;
         @SerializedName("coins")
         private String coins;
         @SerializedName("type")
@@ -31,8 +31,8 @@ public class SelectionResponse {
         public SelectionItem() {
         }
 
-        public String getUsername() {
-            return username;
+        public String getQuantity() {
+            return quantity;
         }
 
         public String getCoins() {

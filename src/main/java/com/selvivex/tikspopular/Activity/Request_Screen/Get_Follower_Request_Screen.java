@@ -111,7 +111,7 @@ public class Get_Follower_Request_Screen extends AppCompatActivity {
                     // AdConfig.getCoins() must hold a decimal integer string, or parseInt throws.
                     coins = Integer.parseInt(AdConfig.getCoins());
                     selectedCount = Integer.parseInt(followerItems.get(position).getCoins());
-                    selectedUsername = followerItems.get(position).getUsername();
+                    selectedUsername = followerItems.get(position).getQuantity();
                     // Equal amounts are allowed. With coins 50, an item costing 50 goes on to
                     // confirmation, while one costing 60 gets the insufficient-coin message.
                     if (selectedCount > coins){

@@ -93,7 +93,7 @@ public class Get_Like_Request_Screen extends AppCompatActivity {
                         // The balance as it is at the pick, after a login or an order elsewhere.
                         userCoins = Integer.parseInt(AdConfig.getCoins());
                         itemCoins = Integer.parseInt(likeItems.get(position).getCoins());
-                        selectedUsername = likeItems.get(position).getUsername();
+                        selectedUsername = likeItems.get(position).getQuantity();
                         // As on the follower screen, an item costing exactly the balance is
                         // allowed.
                         if (itemCoins > userCoins) {
@@ -195,7 +195,7 @@ public class Get_Like_Request_Screen extends AppCompatActivity {
                     likeItems.clear();
                     for (int itemIndex = 0; itemIndex < listData.size(); itemIndex++) {
                         SelectionResponse.SelectionItem item = new SelectionResponse.SelectionItem();
-                        String username = response.body().getItems().get(itemIndex).getUsername();
+                        String username = response.body().getItems().get(itemIndex).getQuantity();
                         String coins = response.body().getItems().get(itemIndex).getCoins();
                         if (response.body().getItems().get(itemIndex).getType() == 1) {
                             // a null entry marks the slot for the watch-video item

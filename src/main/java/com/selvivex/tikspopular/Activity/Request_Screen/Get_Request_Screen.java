@@ -80,7 +80,7 @@ public class Get_Request_Screen extends AppCompatActivity {
                     InterstitialManager.showInterstitialSecondary(Get_Request_Screen.this, isSkip -> {
                         Intent intent = new Intent(Get_Request_Screen.this, Confirm_Request_Screen.class);
                         intent.putExtra("request_diamonds", Integer.parseInt(item.getCoins()));
-                        intent.putExtra("request_like", item.getUsername());
+                        intent.putExtra("request_like", item.getQuantity());
                         intent.putExtra("type", requestType);
                         intent.putExtra("request", "coin");
                         startActivity(intent);
