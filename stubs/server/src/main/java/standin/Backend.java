@@ -485,7 +485,7 @@ final class Backend {
 
     /** Places an order of a package; the reply object holds status/success, the new balance and a message. */
     private JsonObject request(User u, int type, String kind, StandInServer.Exchange ex) {
-        String ok = kind == null ? "status" : "success";
+        String statusKey = kind == null ? "status" : "success";
         String coinKey = kind == null ? "coins" : "coin";
         int[] pack = null;
         for (int[] p : PACKAGES) {
@@ -498,16 +498,16 @@ final class Backend {
                 : kind != null && link == null ? "Please enter a valid TikTok video link"
                 : u.coins < pack[2] ? "You don't have enough coins" : null;
         if (refusal != null) {
-            return json(ok, "false", coinKey, coins(u), "message", refusal);
+            return json(statusKey, "false", coinKey, coins(u), "message", refusal);
         }
         u.coins -= pack[2];
         if (kind == null) {
             addOrder("follow", u, null, null, pack[1]);
-            return json(ok, "true", coinKey, coins(u), "message", "Your follower requested process successfully");
+            return json(statusKey, "true", coinKey, coins(u), "message", "Your follower requested process successfully");
         }
         String image = ex.param("image_url") == null ? null : ex.param("image_url").replace("\"", "").trim();
         addOrder(kind, u, tikTok.video(link[0], link[1]), image, pack[1]);
-        return json(ok, "true", coinKey, coins(u), "message", "Your " + kind + " request is placed successfully");
+        return json(statusKey, "true", coinKey, coins(u), "message", "Your " + kind + " request is placed successfully");
     }
 
     private JsonObject peopleList(User u, String kind) {
