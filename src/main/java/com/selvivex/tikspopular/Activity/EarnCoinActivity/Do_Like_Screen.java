@@ -99,15 +99,15 @@ public class Do_Like_Screen extends AppCompatActivity {
         if (AdConfig.getShowLikeNote().equals("true")) {
             showWarningDialog(getResources().getString(R.string.note_like));
         }
-        profileWebView = (WebView) findViewById(R.id.webview);
-        header = (Header) findViewById(R.id.header_layout);
+        profileWebView = findViewById(R.id.webview);
+        header = findViewById(R.id.header_layout);
         profileImage = findViewById(R.id.profile_image);
-        skipLayout = (LinearLayout) findViewById(R.id.lnr_skip);
-        likeLayout = (LinearLayout) findViewById(R.id.lnr_like);
-        mainLayout = (LinearLayout) findViewById(R.id.lnr_main);
-        labelLayout = (LinearLayout) findViewById(R.id.lnr_label);
-        likeCoinText = (TextView) findViewById(R.id.txt_like_coin);
-        usernameText = (TextView) findViewById(R.id.txt_username);
+        skipLayout = findViewById(R.id.lnr_skip);
+        likeLayout = findViewById(R.id.lnr_like);
+        mainLayout = findViewById(R.id.lnr_main);
+        labelLayout = findViewById(R.id.lnr_label);
+        likeCoinText = findViewById(R.id.txt_like_coin);
+        usernameText = findViewById(R.id.txt_username);
         likeCoinText.setText(" Like +" + AdConfig.getLikeCoin());
 
         profileImage.setShapeAppearanceModel(
@@ -545,9 +545,8 @@ public class Do_Like_Screen extends AppCompatActivity {
                         String heart;
                         try {
                             // Picks the heart count out of the stats in the page state
-                            String parsedHeart = html.split("stats")[1].split("\\{")[2].split(",")[2].split(":")[1];
-                            heart = parsedHeart;
-                            Log.d("Webview_data__", "profile_data: heart = " + parsedHeart);
+                            heart = html.split("stats")[1].split("\\{")[2].split(",")[2].split(":")[1];
+                            Log.d("Webview_data__", "profile_data: heart = " + heart);
                         } catch (Exception ex) {
                             ex.printStackTrace();
                             runOnUiThread(new Runnable() {
@@ -723,7 +722,7 @@ public class Do_Like_Screen extends AppCompatActivity {
 
     public class UserDetailTask extends AsyncTask<Void, Void, Void> {
 
-        public void onPostExecute(Void bVar) {
+        public void onPostExecute(Void result) {
         }
 
         public void onPreExecute() {
@@ -734,7 +733,7 @@ public class Do_Like_Screen extends AppCompatActivity {
         }
 
         @SuppressLint("WrongThread")
-        public Void doInBackground(Void... voidArr) {
+        public Void doInBackground(Void... params) {
             try {
                 if (username != null && !username.isEmpty()) {
                     runFetchTiktokUser(Do_Like_Screen.this);
