@@ -23,6 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.material.imageview.ShapeableImageView;
+import com.google.android.material.shape.CornerFamily;
 import com.selvivex.tikspopular.Activity.Header;
 import com.selvivex.tikspopular.CommanClass.ApiClient;
 import com.selvivex.tikspopular.R;
@@ -58,7 +59,7 @@ public class Do_Following_Screen extends AppCompatActivity {
 
     public UserDetailService tikTokApi;
     public WebView webView;
-    public Dialog successDialog;
+    public Dialog warningDialog;
     public Dialog coinDialog;
     public ShapeableImageView profileImage;
     public TextView followCoinText, usernameText;
@@ -74,7 +75,7 @@ public class Do_Following_Screen extends AppCompatActivity {
     public String heartCount = "";
     public boolean followingValid = false;
     public String pendingText = "";
-    public String page_html = "";
+    public String pageHtml = "";
 
     private void claimFollowCoin(final int index) {
 
@@ -195,7 +196,7 @@ public class Do_Following_Screen extends AppCompatActivity {
         }
 
         @Override
-        public void onPostExecute(Void video) {
+        public void onPostExecute(Void result) {
         }
     }
 
@@ -292,19 +293,19 @@ public class Do_Following_Screen extends AppCompatActivity {
             }
             Log.d("Webview_data__", "processHTML: " + html);
 
-            if (page_html.isEmpty()) {
-                page_html = html;
+            if (pageHtml.isEmpty()) {
+                pageHtml = html;
                 if (html != null) {
 
                     try {
 
-                        String[] HTMLBYTE = html.split("stats");
+                        String[] statsParts = html.split("stats");
 
-                        String[] old = HTMLBYTE[1].split("\\{");
+                        String[] braceParts = statsParts[1].split("\\{");
 
-                        String[] split_old = old[2].split(",");
-                        String followingCount = split_old[1].split(":")[1];
-                        String heartCount = split_old[2].split(":")[1];
+                        String[] statFields = braceParts[2].split(",");
+                        String followingCount = statFields[1].split(":")[1];
+                        String heartCount = statFields[2].split(":")[1];
 
                         Log.d("Webview_data__", "profile_data: followingCount = " + followingCount);
                         Log.d("Webview_data__", "profile_data: heart = " + heartCount);
@@ -353,7 +354,7 @@ public class Do_Following_Screen extends AppCompatActivity {
 
     private void loadProfileWebView() {
 
-        page_html = "";
+        pageHtml = "";
 
         Log.d("Webview_data__", "UserDataGet:");
 
@@ -364,7 +365,7 @@ public class Do_Following_Screen extends AppCompatActivity {
         webSettings.setUseWideViewPort(true);
         webSettings.setJavaScriptEnabled(true);
         webSettings.setAppCacheEnabled(false);
-        webSettings.setCacheMode(2);
+        webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setDatabaseEnabled(false);
         webSettings.setDomStorageEnabled(false);
         webSettings.setGeolocationEnabled(false);
@@ -439,8 +440,8 @@ public class Do_Following_Screen extends AppCompatActivity {
         profileImage.setShapeAppearanceModel(
                 profileImage.getShapeAppearanceModel()
                         .toBuilder()
-                        .setTopLeftCorner(0, 30)
-                        .setBottomLeftCorner(0, 30)
+                        .setTopLeftCorner(CornerFamily.ROUNDED, 30)
+                        .setBottomLeftCorner(CornerFamily.ROUNDED, 30)
                         .build());
 
         labelLayout.setVisibility(View.GONE);
@@ -642,20 +643,20 @@ public class Do_Following_Screen extends AppCompatActivity {
 
     private void showWarningDialog(String msg) {
 
-        successDialog = new Dialog(Do_Following_Screen.this);
-        successDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        View dialogView = successDialog.getLayoutInflater().inflate(R.layout.custom_success_dialog, null);
-        successDialog.setContentView(dialogView);
-        successDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-        successDialog.setCancelable(false);
-        successDialog.setCanceledOnTouchOutside(false);
+        warningDialog = new Dialog(Do_Following_Screen.this);
+        warningDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        View dialogView = warningDialog.getLayoutInflater().inflate(R.layout.custom_success_dialog, null);
+        warningDialog.setContentView(dialogView);
+        warningDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+        warningDialog.setCancelable(false);
+        warningDialog.setCanceledOnTouchOutside(false);
 
-        TextView done = successDialog.findViewById(R.id.txt_done);
-        TextView messageTxt = successDialog.findViewById(R.id.txt_msg);
-        TextView labelTxt = successDialog.findViewById(R.id.txt_label);
-        ImageView icon = successDialog.findViewById(R.id.img_icon);
-        LinearLayout lineLayout = successDialog.findViewById(R.id.llline);
-        LinearLayout nativeLayout = successDialog.findViewById(R.id.llnative);
+        TextView done = warningDialog.findViewById(R.id.txt_done);
+        TextView messageTxt = warningDialog.findViewById(R.id.txt_msg);
+        TextView labelTxt = warningDialog.findViewById(R.id.txt_label);
+        ImageView icon = warningDialog.findViewById(R.id.img_icon);
+        LinearLayout lineLayout = warningDialog.findViewById(R.id.llline);
+        LinearLayout nativeLayout = warningDialog.findViewById(R.id.llnative);
 
         nativeLayout.setVisibility(View.GONE);
         lineLayout.setVisibility(View.GONE);
@@ -667,11 +668,11 @@ public class Do_Following_Screen extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 AdConfig.setFollowerNoteFlag("false");
-                successDialog.dismiss();
+                warningDialog.dismiss();
             }
         });
 
         ButtonStyler.style(done).setScale(0, 0.75f);
-        successDialog.show();
+        warningDialog.show();
     }
 }

@@ -134,11 +134,11 @@ public class Do_Following_ScreenTest {
 
     @Test
     public void warningShowsUntilItIsConfirmedOnce() {
-        Dialog warning = screen.successDialog;
+        Dialog warning = screen.warningDialog;
         assertEquals("Warning", warning.<TextView>findViewById(R.id.txt_label).getText().toString());
         assertEquals(screen.getString(R.string.note_follower), warning.<TextView>findViewById(R.id.txt_msg).getText().toString());
         warning.findViewById(R.id.txt_done).performClick();
         assertFalse(warning.isShowing());
-        assertNull(Robolectric.buildActivity(Do_Following_Screen.class).setup().get().successDialog);
+        assertNull(Robolectric.buildActivity(Do_Following_Screen.class).setup().get().warningDialog);
     }
 }
