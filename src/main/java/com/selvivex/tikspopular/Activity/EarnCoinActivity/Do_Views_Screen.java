@@ -56,7 +56,7 @@ public class Do_Views_Screen extends AppCompatActivity {
     public List<ViewListResponse.ViewItem> viewLists;
     public Runnable runnable;
     public Handler handler = new Handler();
-    public int i = 0;
+    public int currentIndex = 0;
 
     @Override
     public void onBackPressed() {
@@ -95,14 +95,14 @@ public class Do_Views_Screen extends AppCompatActivity {
                 labelLayout.setVisibility(View.VISIBLE);
                 mainLayout.setVisibility(View.GONE);
             } else {
-                viewLists.remove(i);
+                viewLists.remove(currentIndex);
                 refreshItemView(this);
             }
         });
 
         viewLayout.setOnClickListener(v -> {
-            taskUrl = viewLists.get(i).getUrl();
-            taskId = viewLists.get(i).getId();
+            taskUrl = viewLists.get(currentIndex).getUrl();
+            taskId = viewLists.get(currentIndex).getId();
             new FetchPageTask().execute();
         });
     }
@@ -115,11 +115,11 @@ public class Do_Views_Screen extends AppCompatActivity {
                     fromIntent = false;
                     if (iscompleted) {
                         iscompleted = false;
-                        claimRewardFor(this, i, notFound);
+                        claimRewardFor(this, currentIndex, notFound);
                     } else {
                         handler.removeCallbacks(runnable);
                         Toast.makeText(Do_Views_Screen.this, "Sorry! Task is not completed.", Toast.LENGTH_SHORT).show();
-                        viewLists.remove(i);
+                        viewLists.remove(currentIndex);
                         refreshItemView(this);
                     }
                 } else {
@@ -134,13 +134,13 @@ public class Do_Views_Screen extends AppCompatActivity {
 
     /* ---------------- UI REFRESH ---------------- */
     public static void refreshItemView(Do_Views_Screen self) {
-        if (self.viewLists == null || self.viewLists.size() == 0 || self.viewLists.size() - 1 < self.i) {
+        if (self.viewLists == null || self.viewLists.size() == 0 || self.viewLists.size() - 1 < self.currentIndex) {
             self.labelLayout.setVisibility(View.VISIBLE);
             self.mainLayout.setVisibility(View.GONE);
         } else {
-            if (self.viewLists.get(self.i).getImage() != null) {
+            if (self.viewLists.get(self.currentIndex).getImage() != null) {
                 Glide.with(self)
-                        .load(self.viewLists.get(self.i).getImage())
+                        .load(self.viewLists.get(self.currentIndex).getImage())
                         .placeholder(self.getResources().getDrawable(R.drawable.login_bg))
                         .override(150, 200)
                         .into(self.profileImage);
@@ -149,7 +149,7 @@ public class Do_Views_Screen extends AppCompatActivity {
             }
             Animation slide = AnimationUtils.loadAnimation(self.getApplicationContext(), R.anim.anim_slide_in_right);
             self.profileImage.startAnimation(slide);
-            self.usernameText.setText(self.viewLists.get(self.i).getUsername());
+            self.usernameText.setText(self.viewLists.get(self.currentIndex).getUsername());
             self.usernameText.startAnimation(slide);
         }
     }
@@ -198,7 +198,7 @@ public class Do_Views_Screen extends AppCompatActivity {
         self.loadViewList();
     }
 
-    private void claimReward(int select_pos, boolean notFound) {
+    private void claimReward(int index, boolean notFound) {
         AppNavigator.showProgress(this);
         ApiClient.getService().addViewCoins(AdConfig.getUserId(), taskUrl, taskId, notFound).enqueue(new Callback<AddCoinResponse>() {
             @Override
@@ -213,13 +213,13 @@ public class Do_Views_Screen extends AppCompatActivity {
                 AppNavigator.hideProgress();
                 if (response.isSuccessful()) {
                     if(response.body().getStatus().equals("true")) {
-                        viewLists.remove(select_pos);
+                        viewLists.remove(index);
                         AdConfig.setCoins(response.body().getCoins());
                         header.coinsText.setText(AdConfig.getCoins());
                         showSuccessDialogFor(Do_Views_Screen.this,"Your coins added successfully");
                         refreshItemView(Do_Views_Screen.this);
                     }else {
-                        viewLists.remove(select_pos);
+                        viewLists.remove(index);
                         refreshItemView(Do_Views_Screen.this);
                         Toast.makeText(Do_Views_Screen.this,""+response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     }
@@ -229,8 +229,8 @@ public class Do_Views_Screen extends AppCompatActivity {
             }
         });
     }
-    public static void claimRewardFor(Do_Views_Screen self, int select_pos, boolean notFound) {
-        self.claimReward(select_pos, notFound);
+    public static void claimRewardFor(Do_Views_Screen self, int index, boolean notFound) {
+        self.claimReward(index, notFound);
     }
 
     /* ---------------- ASYNC TASK ---------------- */
@@ -269,10 +269,10 @@ public class Do_Views_Screen extends AppCompatActivity {
                         startActivity(intent);
                     }
                 } else {
-                    claimRewardFor(Do_Views_Screen.this, i, notFound);
+                    claimRewardFor(Do_Views_Screen.this, currentIndex, notFound);
                 }
             } catch (Exception e) {
-                viewLists.remove(i);
+                viewLists.remove(currentIndex);
                 refreshItemView(Do_Views_Screen.this);
                 Toast.makeText(Do_Views_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
@@ -298,15 +298,15 @@ public class Do_Views_Screen extends AppCompatActivity {
         if (document != null) {
             notFound = false;
             // Video duration in seconds, taken from the page's __NEXT_DATA__ script
-            String main = document.getElementById("__NEXT_DATA__").data();
+            String json = document.getElementById("__NEXT_DATA__").data();
 
-            String[] array = main.split("duration");
-            String GOT = array[1];
-            array = GOT.split(",");
-            GOT = array[0];
-            array = GOT.split(":");
-            GOT = array[1];
-            duration = GOT.replace("}", "");
+            String[] parts = json.split("duration");
+            String part = parts[1];
+            parts = part.split(",");
+            part = parts[0];
+            parts = part.split(":");
+            part = parts[1];
+            duration = part.replace("}", "");
         }
     }
     public static void fetchDurationFor(Do_Views_Screen self, String url) {
