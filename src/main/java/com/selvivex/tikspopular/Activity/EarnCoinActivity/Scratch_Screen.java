@@ -50,7 +50,7 @@ public class Scratch_Screen extends AppCompatActivity {
 
     public boolean needsTaskCheck = true;
     public RecyclerView scratchList;
-    public LinearLayout giftLayout, nativeAdLayout;
+    public LinearLayout lineLayout, nativeAdLayout;
     public static Dialog coinDialog;
     public Dialog scratchDialog, taskDialog;
     public int selectedIndex = 0;
@@ -72,7 +72,7 @@ public void onCreate(Bundle savedInstanceState) {
 
     activity = this;
 
-    giftLayout = findViewById(R.id.llline);
+    lineLayout = findViewById(R.id.llline);
     nativeAdLayout = findViewById(R.id.llnative);
     header = findViewById(R.id.header_layout);
     scratchList = findViewById(R.id.rcy_scratch_list);
@@ -131,7 +131,7 @@ public void onCreate(Bundle savedInstanceState) {
                         scratchItems = response.body().getData();
                         giftColorIndex = 1;
                         if (scratchItems != null) {
-                            NativeAdManager.showNativeAd(Scratch_Screen.this, nativeAdLayout, giftLayout);
+                            NativeAdManager.showNativeAd(Scratch_Screen.this, nativeAdLayout, lineLayout);
 
                             ScratchListResponse.ScratchItem item = new ScratchListResponse.ScratchItem();
 
@@ -156,17 +156,17 @@ public void onCreate(Bundle savedInstanceState) {
                             ScratchAdapter adapter = new ScratchAdapter(Scratch_Screen.this, scratchItems);
                             scratchList.setAdapter(adapter);
                         } else {
-                            NativeAdManager.showFullNativeAd(Scratch_Screen.this, nativeAdLayout, giftLayout);
+                            NativeAdManager.showFullNativeAd(Scratch_Screen.this, nativeAdLayout, lineLayout);
                             scratchList.setVisibility(View.GONE);
                             messageText.setVisibility(View.VISIBLE);
                         }
                     } else {
-                        NativeAdManager.showFullNativeAd(Scratch_Screen.this, nativeAdLayout, giftLayout);
+                        NativeAdManager.showFullNativeAd(Scratch_Screen.this, nativeAdLayout, lineLayout);
                         scratchList.setVisibility(View.GONE);
                         messageText.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    NativeAdManager.showFullNativeAd(Scratch_Screen.this, nativeAdLayout, giftLayout);
+                    NativeAdManager.showFullNativeAd(Scratch_Screen.this, nativeAdLayout, lineLayout);
                     scratchList.setVisibility(View.GONE);
                     messageText.setVisibility(View.VISIBLE);
                     Toast.makeText(Scratch_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
@@ -175,7 +175,7 @@ public void onCreate(Bundle savedInstanceState) {
 
             @Override
             public void onFailure(Call<ScratchListResponse> call, Throwable t) {
-                NativeAdManager.showFullNativeAd(Scratch_Screen.this, nativeAdLayout, giftLayout);
+                NativeAdManager.showFullNativeAd(Scratch_Screen.this, nativeAdLayout, lineLayout);
                 AppNavigator.hideProgress();
                 scratchList.setVisibility(View.GONE);
                 messageText.setVisibility(View.VISIBLE);
@@ -291,9 +291,9 @@ public void onCreate(Bundle savedInstanceState) {
                     countDownTimer.cancel();
                 }
                 if (!timerFinished) {
-                    int coins = AppNavigator.getInstalledAppCount(activity);
-                    if (AppNavigator.savedSize < coins) {
-                        AppNavigator.savedSize = coins;
+                    int newSize = AppNavigator.getInstalledAppCount(activity);
+                    if (AppNavigator.savedSize < newSize) {
+                        AppNavigator.savedSize = newSize;
                         claimScratchReward();
                     } else {
                         Toast.makeText(activity, "Your task is not completed, try again", Toast.LENGTH_SHORT).show();
@@ -408,10 +408,10 @@ public void onCreate(Bundle savedInstanceState) {
         txt_label.setText("Successfully");
         txt_msg.setText("Your task is completed." + "Coin add successfully.");
 
-        LinearLayout gift = coinDialog.findViewById(R.id.llline);
+        LinearLayout lineLayout = coinDialog.findViewById(R.id.llline);
         LinearLayout llNative = coinDialog.findViewById(R.id.llnative);
 
-        NativeAdManager.showFullNativeAd(this, llNative, gift);
+        NativeAdManager.showFullNativeAd(this, llNative, lineLayout);
 
         txt_done.setOnClickListener(view -> coinDialog.dismiss());
 
