@@ -332,7 +332,7 @@ public class Scratch_Ads_Screen extends AppCompatActivity {
     public String nativeAdUnitId = "";
     public String bannerAdUnitId = "";
 
-    public void loadNativeAd(Context context, FrameLayout fl_adplaceholder, FrameLayout frameLayout) {
+    public void loadNativeAd(Context context, FrameLayout adPlaceholder, FrameLayout loadingLayout) {
         nativeAdUnitId = "";
         nativeAdUnitId = AdConfig.getAdmobNativeId();
 
@@ -346,19 +346,19 @@ public class Scratch_Ads_Screen extends AppCompatActivity {
                 }
                 nativeAd = unifiedNativeAd;
                 if (nativeAd != null) {
-                    NativeAdView adView = (NativeAdView) ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.ads_admob_native_full, null);
-                    frameLayout.setVisibility(View.GONE);
-                    fl_adplaceholder.setVisibility(View.VISIBLE);
+                    NativeAdView adView = (NativeAdView) ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.ads_admob_native_full, null);
+                    loadingLayout.setVisibility(View.GONE);
+                    adPlaceholder.setVisibility(View.VISIBLE);
                     populateNativeAdView(context, nativeAd, adView, false);
                     Log.e("NativeFull_Show", "admob Native ad show : ");
-                    fl_adplaceholder.removeAllViews();
-                    fl_adplaceholder.addView(adView);
+                    adPlaceholder.removeAllViews();
+                    adPlaceholder.addView(adView);
                 }
                 Log.e("NativeFull_Show", "admob Native ad to load: ");
             }
         });
 
-        com.google.android.gms.ads.AdLoader adLoader = builder.withAdListener(new com.google.android.gms.ads.AdListener() {
+        AdLoader adLoader = builder.withAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
 
@@ -368,8 +368,8 @@ public class Scratch_Ads_Screen extends AppCompatActivity {
                 if (nativeAd != null) {
                     nativeAd = null;
                 }
-                fl_adplaceholder.setVisibility(View.GONE);
-                frameLayout.setVisibility(View.GONE);
+                adPlaceholder.setVisibility(View.GONE);
+                loadingLayout.setVisibility(View.GONE);
             }
 
             @Override
