@@ -20,9 +20,9 @@ import java.util.List;
 public class LikeOrderAdapter extends RecyclerView.Adapter<LikeOrderAdapter.ViewHolder> {
 
     private final Context context;
-    private final List<LikeResponse2.Liker> likers;
+    private final List<LikeOrderResponse.Liker> likers;
 
-    public LikeOrderAdapter(Context context, List<LikeResponse2.Liker> likers) {
+    public LikeOrderAdapter(Context context, List<LikeOrderResponse.Liker> likers) {
         this.context = context;
         this.likers = likers;
     }
@@ -34,7 +34,7 @@ public class LikeOrderAdapter extends RecyclerView.Adapter<LikeOrderAdapter.View
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        LikeResponse2.Liker liker = likers.get(position);
+        LikeOrderResponse.Liker liker = likers.get(position);
         holder.nameText.setText(liker.getFullname());
         holder.linkText.setText(liker.getUserLink());
         Glide.with(context).load(liker.getProfile()).circleCrop().into(holder.profileImage);

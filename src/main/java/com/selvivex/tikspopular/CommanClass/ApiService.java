@@ -10,8 +10,8 @@ import app.ads.ClaimResponse;
 import app.ads.ConfigResponse;
 import app.ads.FollowCoinResponse;
 import app.ads.FollowerListResponse;
+import app.ads.LikeOrderResponse;
 import app.ads.LikeResponse;
-import app.ads.LikeResponse2;
 import app.ads.RateCoinResponse;
 import app.ads.ReportResponse;
 import app.ads.ScratchListResponse;
@@ -167,10 +167,10 @@ public interface ApiService {
     // Orders
 
     @GET
-    Call<LikeResponse2> getLikeList(@Url String path);
+    Call<LikeOrderResponse> getLikeList(@Url String path);
 
     @GET
-    Call<LikeResponse2> getFollowList(@Url String path);
+    Call<LikeOrderResponse> getFollowList(@Url String path);
 
     @GET
     Call<ViewOrderResponse> getViewList(@Url String path);

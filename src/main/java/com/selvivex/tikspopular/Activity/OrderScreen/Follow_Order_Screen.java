@@ -3,7 +3,7 @@ package com.selvivex.tikspopular.Activity.OrderScreen;
 import com.selvivex.tikspopular.CommanClass.ApiClient;
 
 import app.ads.AdConfig;
-import app.ads.LikeResponse2;
+import app.ads.LikeOrderResponse;
 import retrofit2.Call;
 
 /**
@@ -17,7 +17,7 @@ public class Follow_Order_Screen extends Like_Order_Screen {
     }
 
     @Override
-    protected Call<LikeResponse2> orderList() {
+    protected Call<LikeOrderResponse> orderList() {
         return ApiClient.getService().getFollowList("followList/" + AdConfig.getUserId());
     }
 }

@@ -21,7 +21,7 @@ import java.util.List;
 import app.ads.AdConfig;
 import app.ads.AppNavigator;
 import app.ads.LikeOrderAdapter;
-import app.ads.LikeResponse2;
+import app.ads.LikeOrderResponse;
 import app.ads.NativeAdManager;
 import app.ads.RecyclerItemClickListener;
 import retrofit2.Call;
@@ -35,7 +35,7 @@ import retrofit2.Response;
  */
 public class Like_Order_Screen extends AppCompatActivity {
     public RecyclerView recyclerView;
-    public List<LikeResponse2.Liker> likers;
+    public List<LikeOrderResponse.Liker> likers;
     public TextView totalText, noteText, completedText;
     public LinearLayout lineLayout, nativeLayout;
     public Header headerView;
@@ -106,7 +106,7 @@ public class Like_Order_Screen extends AppCompatActivity {
     /**
      * "likeList/<userId>"; Follow_Order_Screen asks for its own list.
      */
-    protected Call<LikeResponse2> orderList() {
+    protected Call<LikeOrderResponse> orderList() {
         return ApiClient.getService().getLikeList("likeList/" + AdConfig.getUserId());
     }
 
@@ -117,9 +117,9 @@ public class Like_Order_Screen extends AppCompatActivity {
     private void fetchOrders() {
 
         AppNavigator.showProgress(this);
-        orderList().enqueue(new Callback<LikeResponse2>() {
+        orderList().enqueue(new Callback<LikeOrderResponse>() {
             @Override
-            public void onResponse(Call<LikeResponse2> call, Response<LikeResponse2> response) {
+            public void onResponse(Call<LikeOrderResponse> call, Response<LikeOrderResponse> response) {
                 AppNavigator.hideProgress();
                 if (response.isSuccessful()) {
                     totalText.setText("Total Request(" + response.body().totalRequest + ")");
@@ -152,7 +152,7 @@ public class Like_Order_Screen extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(Call<LikeResponse2> call, Throwable t) {
+            public void onFailure(Call<LikeOrderResponse> call, Throwable t) {
                 AppNavigator.hideProgress();
                 NativeAdManager.showQurekhaBanner(Like_Order_Screen.this, nativeLayout, lineLayout);
                 noteText.setVisibility(View.VISIBLE);

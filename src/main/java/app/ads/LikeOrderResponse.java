@@ -9,7 +9,7 @@ import java.util.List;
  * Gson model for the like response. Absent keys leave the strings and the list null and both
  * counts 0.
  */
-public class LikeResponse2 {
+public class LikeOrderResponse {
 
     /**
      * Kept as text rather than a boolean, so compare it as a string.
