@@ -13,13 +13,13 @@ public class ConfigResponse {
      */
     @Expose
     @SerializedName("setting")
-    private Settings2 setting;
+    private Setting setting;
 
-    public Settings2 getSetting() {
+    public Setting getSetting() {
         return setting;
     }
 
-    public void setSetting(Settings2 setting) {
+    public void setSetting(Setting setting) {
         this.setting = setting;
     }
 
@@ -27,7 +27,7 @@ public class ConfigResponse {
      * Every value here is a String, including coins, times, counts and flags. Callers must parse
      * and null-check before use. A field the response never sets stays null.
      */
-    public static class Settings2 {
+    public static class Setting {
         @Expose
         @SerializedName("show_ads_type")
         private String showAdsType;

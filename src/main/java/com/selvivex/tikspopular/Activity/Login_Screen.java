@@ -88,7 +88,7 @@ public class Login_Screen extends AppCompatActivity implements View.OnClickListe
             public void onResponse(Call<ConfigResponse> call, Response<ConfigResponse> response) {
                 AppNavigator.hideProgress();
                 if (response.isSuccessful() && response.body() != null && response.body().getSetting() != null) {
-                    ConfigResponse.Settings2 setting = response.body().getSetting();
+                    ConfigResponse.Setting setting = response.body().getSetting();
                     if ("true".equals(setting.getSuccess())) {
                         saveSetting(username, setting);
                         AdConfig.setLoggedIn(true);
@@ -113,7 +113,7 @@ public class Login_Screen extends AppCompatActivity implements View.OnClickListe
     /**
      * Stores the user and the server's values that the other screens read from AdConfig.
      */
-    private void saveSetting(String username, ConfigResponse.Settings2 setting) {
+    private void saveSetting(String username, ConfigResponse.Setting setting) {
         AdConfig.setUserId(setting.getUserId());
         AdConfig.setUsername(username);
         AdConfig.setCoins(setting.getCoin());
