@@ -484,7 +484,7 @@ public class AdConfig {
         return getString("admob_banner_id", "");
     }
 
-    public static void setCurrentAdUnitId(String adUnitId) {
+    public static void setAdmobBannerId(String adUnitId) {
         putString("admob_banner_id", adUnitId);
     }
 
@@ -508,7 +508,7 @@ public class AdConfig {
         return getString("app_open_id", "");
     }
 
-    public static void setAdUnitId(String adUnitId) {
+    public static void setAppOpenAdId(String adUnitId) {
         putString("app_open_id", adUnitId);
     }
 

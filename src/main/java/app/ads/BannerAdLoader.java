@@ -143,7 +143,7 @@ public class BannerAdLoader {
         try {
             if (adUnitIds != null && adUnitIds.size() != 0 && adUnitIds.size() != adUnitIndex) {
                 isLoadingAdUnit = true;
-                AdConfig.setCurrentAdUnitId(adUnitIds.get(adUnitIndex));
+                AdConfig.setAdmobBannerId(adUnitIds.get(adUnitIndex));
                 adUnitIndex++;
                 return;
             }

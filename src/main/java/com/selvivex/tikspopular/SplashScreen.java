@@ -571,7 +571,7 @@ public class SplashScreen extends AppCompatActivity {
         try {
             if (appOpenIds != null && appOpenIds.size() != 0 && appOpenIds.size() != adIndex) {
                 hasPendingAd = true;
-                AdConfig.setAdUnitId(appOpenIds.get(adIndex));
+                AdConfig.setAppOpenAdId(appOpenIds.get(adIndex));
                 adIndex++;
                 return;
             }

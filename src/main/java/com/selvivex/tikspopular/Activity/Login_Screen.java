@@ -126,7 +126,7 @@ public class Login_Screen extends AppCompatActivity implements View.OnClickListe
         AdConfig.setSurveyCoins(setting.getQnaCoin());
         AdConfig.setBillingKey(setting.getPublicKey());
         AdConfig.setPrivacyUrl(setting.getPrivacyPolicy());
-        AdConfig.setCurrentAdUnitId(setting.getAdmobBannerId());
+        AdConfig.setAdmobBannerId(setting.getAdmobBannerId());
         AdConfig.setAdmobInterstitialId(setting.getAdmobInterstitialId());
         AdConfig.setAdmobNativeId(setting.getAdmobNative());
         AdConfig.setFacebookNativeId(setting.getFacebookNative());
