@@ -74,7 +74,7 @@ public class InterstitialManager {
      * showAppOpenAd acts only while this is false, as it is at first. A failed app-open load and
      * leaving the custom dialog set it false. Showing the dialog sets it true.
      */
-    public static boolean appOpenAllowed = false;
+    public static boolean appOpenShowing = false;
     public static Dialog appOpenDialog;
     public static RelativeLayout qurekaLayout;
     public static LinearLayout continueLayout;
@@ -206,7 +206,7 @@ public class InterstitialManager {
 
 
     /**
-     * A failed load clears both the ad and appOpenAllowed. The next showAppOpenAd can then fall
+     * A failed load clears both the ad and appOpenShowing. The next showAppOpenAd can then fall
      * back to the custom dialog if it is enabled.
      */
     public static void loadAppOpenAd(final Activity activity) {
@@ -217,7 +217,7 @@ public class InterstitialManager {
                 @Override
                 public void onAdFailedToLoad(LoadAdError loadAdError) {
                     appOpenAd = null;
-                    appOpenAllowed = false;
+                    appOpenShowing = false;
                 }
 
                 @Override
@@ -234,24 +234,24 @@ public class InterstitialManager {
     }
 
     /**
-     * Shows something only while appOpenAllowed is false: a loaded app-open ad first, else the
+     * Shows something only while appOpenShowing is false: a loaded app-open ad first, else the
      * custom dialog if enabled. A new app-open load always follows.
      */
     public static void showAppOpenAd(final Activity activity) {
         try {
-            if (!appOpenAllowed) {
+            if (!appOpenShowing) {
                 if (appOpenAd != null) {
-                    // These callbacks only toggle appOpenAllowed. The ad itself is replaced when
+                    // These callbacks only toggle appOpenShowing. The ad itself is replaced when
                     // the load started below completes.
                     FullScreenContentCallback callback = new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
-                            appOpenAllowed = false;
+                            appOpenShowing = false;
                         }
 
                         @Override
                         public void onAdShowedFullScreenContent() {
-                            appOpenAllowed = true;
+                            appOpenShowing = true;
                         }
 
                         @Override
@@ -300,11 +300,11 @@ public class InterstitialManager {
         appOpenDialog.setContentView(R.layout.qureka_dialog_appopen);
         appOpenDialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // Not cancelable, and the key listener consumes every key. Back and the continue row are
-        // the only exits, and both set appOpenAllowed false.
+        // the only exits, and both set appOpenShowing false.
         appOpenDialog.setCancelable(false);
         appOpenDialog.show();
         // While the dialog is up, this stops showAppOpenAd from opening a second one.
-        appOpenAllowed = true;
+        appOpenShowing = true;
 
         continueLayout = (LinearLayout) appOpenDialog.findViewById(R.id.ll_continue);
         qurekaLayout = (RelativeLayout) appOpenDialog.findViewById(R.id.rl_qureka);
@@ -341,7 +341,7 @@ public class InterstitialManager {
         continueLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                appOpenAllowed = false;
+                appOpenShowing = false;
                 appOpenDialog.dismiss();
             }
         });
@@ -364,7 +364,7 @@ public class InterstitialManager {
             @Override
             public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    appOpenAllowed = false;
+                    appOpenShowing = false;
                     appOpenDialog.dismiss();
                 }
 
