@@ -15,7 +15,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -140,8 +139,8 @@ public class InterstitialManager {
      * errors are handled. An error falls back to AdMob only when Facebook is preferred.
      */
     public static void loadFacebookInterstitial(final Activity activity) {
-        String iAdUnitId = AdConfig.getFacebookInterstitialId();
-        facebookInterstitial = new com.facebook.ads.InterstitialAd(activity, iAdUnitId);
+        String placementId = AdConfig.getFacebookInterstitialId();
+        facebookInterstitial = new com.facebook.ads.InterstitialAd(activity, placementId);
 
         InterstitialAdListener listener = new InterstitialAdListener() {
 
@@ -306,12 +305,12 @@ public class InterstitialManager {
         // While the dialog is up, this stops showAppOpenAd from opening a second one.
         appOpenShowing = true;
 
-        continueLayout = (LinearLayout) appOpenDialog.findViewById(R.id.ll_continue);
-        qurekaLayout = (RelativeLayout) appOpenDialog.findViewById(R.id.rl_qureka);
+        continueLayout = appOpenDialog.findViewById(R.id.ll_continue);
+        qurekaLayout = appOpenDialog.findViewById(R.id.rl_qureka);
 
-        GifImageView gifImageView = (GifImageView) appOpenDialog.findViewById(R.id.gif_app_open);
-        TextView headerText = (TextView) appOpenDialog.findViewById(R.id.tv_header_text);
-        ImageView quizBackground = (ImageView) appOpenDialog.findViewById(R.id.iv_qureka_img);
+        GifImageView gifImageView = appOpenDialog.findViewById(R.id.gif_app_open);
+        TextView headerText = appOpenDialog.findViewById(R.id.tv_header_text);
+        ImageView quizBackground = appOpenDialog.findViewById(R.id.iv_qureka_img);
         // nextInt(3) yields 0, 1 or 2. 0 takes the final else.
         int random = new Random().nextInt(3);
 
@@ -331,7 +330,7 @@ public class InterstitialManager {
             gifImageView.setBackgroundResource(R.drawable.quiz_round5);
         }
 
-        ((Button) appOpenDialog.findViewById(R.id.btn_play_now1)).setOnClickListener(new View.OnClickListener() {
+        appOpenDialog.findViewById(R.id.btn_play_now1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 AppNavigator.openCustomAd(context);
@@ -346,7 +345,7 @@ public class InterstitialManager {
             }
         });
 
-        ((Button) appOpenDialog.findViewById(R.id.btn_play_now)).setOnClickListener(new View.OnClickListener() {
+        appOpenDialog.findViewById(R.id.btn_play_now).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 AppNavigator.openCustomAd(context);
@@ -381,13 +380,13 @@ public class InterstitialManager {
     private static void showInterstitialDialog(final Context context) {
 
         final Dialog dialog = new Dialog(context, android.R.style.Theme_Light);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().getAttributes().windowAnimations = R.style.QuerekaInter;
         dialog.setContentView(R.layout.qureka_interstitial_layout);
 
-        GifImageView gifImageView = (GifImageView) dialog.findViewById(R.id.gif_inter_round);
-        TextView textViewAdName = (TextView) dialog.findViewById(R.id.tv_text_ad_name);
-        TextView textViewAdDesc = (TextView) dialog.findViewById(R.id.tv_text_ad_desc);
+        GifImageView gifImageView = dialog.findViewById(R.id.gif_inter_round);
+        TextView textViewAdName = dialog.findViewById(R.id.tv_text_ad_name);
+        TextView textViewAdDesc = dialog.findViewById(R.id.tv_text_ad_desc);
 
         // nextInt(5) yields 0 to 4. 0 takes the final else. 1 and 2 share text and differ only in
         // background.
