@@ -54,25 +54,25 @@ public class BannerAdLoader {
      * banner, then hiding both containers. After that it starts a fresh Facebook native load for
      * the next call. For any other network, the views are left untouched.
      */
-    public static void loadBanner(final Context context, final LinearLayout linearLayout,
+    public static void loadBanner(final Context context, final LinearLayout adContainerLayout,
                                   final LinearLayout hideLayout) {
         BannerAdLoader.fbBannerAd = new NativeBannerAd(context, AdConfig.getFacebookNativeBannerId());
         loadNextAdUnit();
         if (!isLoadingAdUnit) {
             if (AdConfig.getAdNetwork().equals("admob")) {
                 if (NativeAdManager.facebookNativeAd != null && NativeAdManager.facebookNativeAd.isAdLoaded()) {
-                    LayoutInflater from = LayoutInflater.from(context);
-                    linearLayout.removeAllViews();
-                    LinearLayout adView = (LinearLayout) from.inflate(R.layout.ads_fb_native_banner_custom,
+                    LayoutInflater inflater = LayoutInflater.from(context);
+                    adContainerLayout.removeAllViews();
+                    LinearLayout adView = (LinearLayout) inflater.inflate(R.layout.ads_fb_native_banner_custom,
                             fbAdLayout, false);
-                    linearLayout.addView(adView);
+                    adContainerLayout.addView(adView);
                     NativeAdManager.populateFacebookNativeView(context, NativeAdManager.facebookNativeAd,
-                            linearLayout, hideLayout, adView);
+                            adContainerLayout, hideLayout, adView);
                 } else if (AdConfig.isQurekaEnabled()) {
-                    NativeAdManager.showQurekhaBanner(context, linearLayout, hideLayout);
+                    NativeAdManager.showQurekhaBanner(context, adContainerLayout, hideLayout);
                 } else {
                     hideLayout.setVisibility(View.GONE);
-                    linearLayout.setVisibility(View.GONE);
+                    adContainerLayout.setVisibility(View.GONE);
                 }
                 NativeAdManager.loadFacebookNativeAd(context);
             } else {
@@ -81,14 +81,14 @@ public class BannerAdLoader {
         } else {
             // Both containers are cleared so that repeated calls never stack banners. The banner
             // dropped from this container is destroyed with it.
-            if (adMobBannerSecondary != null && adMobBannerSecondary.getParent() == linearLayout) {
+            if (adMobBannerSecondary != null && adMobBannerSecondary.getParent() == adContainerLayout) {
                 adMobBannerSecondary.destroy();
             }
-            linearLayout.removeAllViews();
+            adContainerLayout.removeAllViews();
             hideLayout.removeAllViews();
             adMobBannerSecondary = new AdView(context);
             adMobBannerSecondary.setAdUnitId(AdConfig.getAdmobBannerId());
-            linearLayout.addView(adMobBannerSecondary);
+            adContainerLayout.addView(adMobBannerSecondary);
             // The context must be an Activity; any other context throws ClassCastException here.
             AdSize adSize = getAdSize((Activity) context);
             adMobBannerSecondary.setAdSize(adSize);
@@ -97,12 +97,12 @@ public class BannerAdLoader {
             adMobBannerSecondary.setAdListener(new AdListener() {
                 @Override
                 public void onAdFailedToLoad(LoadAdError loadAdError) {
-                    linearLayout.setVisibility(View.GONE);
+                    adContainerLayout.setVisibility(View.GONE);
                     hideLayout.setVisibility(View.GONE);
                     // Each failure moves on to the next id. With three ids that all fail, the
                     // fourth call finds the index at the end, resets it and takes the fallback
                     // branch, so the recursion stops.
-                    loadBanner(context, linearLayout, hideLayout);
+                    loadBanner(context, adContainerLayout, hideLayout);
                 }
 
                 @Override
@@ -118,7 +118,7 @@ public class BannerAdLoader {
                     } else {
                         BannerAdLoader.adUnitIndex = 0;
                     }
-                    linearLayout.setVisibility(View.VISIBLE);
+                    adContainerLayout.setVisibility(View.VISIBLE);
                     hideLayout.setVisibility(View.GONE);
                     BannerAdLoader.adUnitIndex = 0;
                 }
@@ -189,38 +189,38 @@ public class BannerAdLoader {
         }).build());
     }
 
-    private static void addQuizBanner(final Context context, LinearLayout linearLayout, LinearLayout linearLayout2) {
-        linearLayout.setVisibility(View.VISIBLE);
-        linearLayout2.setVisibility(View.GONE);
-        View inflate = LayoutInflater.from(context).inflate(R.layout.qurekha_native_banner, linearLayout, false);
-        TextView textView = (TextView) inflate.findViewById(R.id.tv_text_ad_name);
-        TextView textView2 = (TextView) inflate.findViewById(R.id.tv_text_ad_desc);
-        GifImageView gifImageView = (GifImageView) inflate.findViewById(R.id.iv_round_gif);
+    private static void addQuizBanner(final Context context, LinearLayout banner, LinearLayout simmer) {
+        banner.setVisibility(View.VISIBLE);
+        simmer.setVisibility(View.GONE);
+        View adView = LayoutInflater.from(context).inflate(R.layout.qurekha_native_banner, banner, false);
+        TextView quizText = adView.findViewById(R.id.tv_text_ad_name);
+        TextView quizDesc = adView.findViewById(R.id.tv_text_ad_desc);
+        GifImageView gifImageView = adView.findViewById(R.id.iv_round_gif);
         // nextInt(5) returns 0 to 4. Values 1 to 4 pick their own variant and 0 falls to the last
         // one, so each has a one in five chance.
-        int nextInt = new Random().nextInt(5);
-        if (nextInt == 1) {
-            textView.setText("Play & Win Coins");
-            textView2.setText("Win 5,00,000 Coins & More");
+        int variant = new Random().nextInt(5);
+        if (variant == 1) {
+            quizText.setText("Play & Win Coins");
+            quizDesc.setText("Win 5,00,000 Coins & More");
             gifImageView.setImageResource(R.drawable.quiz_round1);
-        } else if (nextInt == 2) {
-            textView.setText("Play Bubble Shooter Game");
-            textView2.setText("Win 50,000 Coins With Mobile Games");
+        } else if (variant == 2) {
+            quizText.setText("Play Bubble Shooter Game");
+            quizDesc.setText("Win 50,000 Coins With Mobile Games");
             gifImageView.setImageResource(R.drawable.quiz_round2);
-        } else if (nextInt == 3) {
-            textView.setText("Play Fruit Chop Game");
-            textView2.setText("Win 50,000 Coins No Install Required");
+        } else if (variant == 3) {
+            quizText.setText("Play Fruit Chop Game");
+            quizDesc.setText("Win 50,000 Coins No Install Required");
             gifImageView.setImageResource(R.drawable.quiz_round3);
-        } else if (nextInt == 4) {
-            textView.setText("Play Don't Crash Game");
-            textView2.setText("Collect 50,000 Coins Now");
+        } else if (variant == 4) {
+            quizText.setText("Play Don't Crash Game");
+            quizDesc.setText("Collect 50,000 Coins Now");
             gifImageView.setImageResource(R.drawable.quiz_round4);
         } else {
-            textView.setText("Play Car Racing Game");
-            textView2.setText("Win Coin & No Installation Required");
+            quizText.setText("Play Car Racing Game");
+            quizDesc.setText("Win Coin & No Installation Required");
             gifImageView.setImageResource(R.drawable.quiz_round5);
         }
-        inflate.findViewById(R.id.rlBanner).setOnClickListener(new View.OnClickListener() {
+        adView.findViewById(R.id.rlBanner).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Sets the Custom Tabs extras on a VIEW intent pinned to the Chrome package. If
@@ -245,7 +245,7 @@ public class BannerAdLoader {
                 }
             }
         });
-        linearLayout.addView(inflate);
+        banner.addView(adView);
     }
 
     public static void loadBannerIfEnabled(Context context,
@@ -273,29 +273,29 @@ public class BannerAdLoader {
      * call-to-action are clickable. The container is appended without clearing the target layout.
      */
     public static void populateFacebookBanner(NativeBannerAd nativeBannerAd, Context context,
-                                              LinearLayout validationFailedLayout) {
+                                              LinearLayout banner) {
         nativeBannerAd.unregisterView();
         fbBannerContainer = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.ads_fb_native_banner_custom,
                 fbAdLayout, false);
-        RelativeLayout relativeLayout = (RelativeLayout) fbBannerContainer.findViewById(R.id.ad_choices_container);
+        RelativeLayout adChoicesContainer = fbBannerContainer.findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(context, nativeBannerAd, fbAdLayout);
-        relativeLayout.removeAllViews();
-        relativeLayout.addView(adOptionsView, 0);
-        TextView textView = fbBannerContainer.findViewById(R.id.native_ad_title);
-        TextView textView2 = fbBannerContainer.findViewById(R.id.native_ad_social_context);
-        TextView textView3 = fbBannerContainer.findViewById(R.id.native_ad_sponsored_label);
-        MediaView mediaView = fbBannerContainer.findViewById(R.id.native_icon_view);
-        TextView textView4 = fbBannerContainer.findViewById(R.id.native_ad_call_to_action);
-        textView4.setText(nativeBannerAd.getAdCallToAction());
+        adChoicesContainer.removeAllViews();
+        adChoicesContainer.addView(adOptionsView, 0);
+        TextView nativeAdTitle = fbBannerContainer.findViewById(R.id.native_ad_title);
+        TextView nativeAdSocialContext = fbBannerContainer.findViewById(R.id.native_ad_social_context);
+        TextView sponsoredLabel = fbBannerContainer.findViewById(R.id.native_ad_sponsored_label);
+        MediaView nativeAdIconView = fbBannerContainer.findViewById(R.id.native_icon_view);
+        TextView nativeAdCallToAction = fbBannerContainer.findViewById(R.id.native_ad_call_to_action);
+        nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());
         // INVISIBLE rather than GONE keeps the layout's space when there is no call to action.
-        textView4.setVisibility(nativeBannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
-        textView.setText(nativeBannerAd.getAdvertiserName());
-        textView2.setText(nativeBannerAd.getAdSocialContext());
-        textView3.setText(nativeBannerAd.getSponsoredTranslation());
-        List<View> arrayList = new ArrayList<>();
-        arrayList.add(textView);
-        arrayList.add(textView4);
-        nativeBannerAd.registerViewForInteraction(fbBannerContainer, mediaView, arrayList);
-        validationFailedLayout.addView(fbBannerContainer);
+        nativeAdCallToAction.setVisibility(nativeBannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdTitle.setText(nativeBannerAd.getAdvertiserName());
+        nativeAdSocialContext.setText(nativeBannerAd.getAdSocialContext());
+        sponsoredLabel.setText(nativeBannerAd.getSponsoredTranslation());
+        List<View> clickableViews = new ArrayList<>();
+        clickableViews.add(nativeAdTitle);
+        clickableViews.add(nativeAdCallToAction);
+        nativeBannerAd.registerViewForInteraction(fbBannerContainer, nativeAdIconView, clickableViews);
+        banner.addView(fbBannerContainer);
     }
 }
