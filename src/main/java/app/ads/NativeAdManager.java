@@ -100,7 +100,6 @@ public class NativeAdManager {
             return;
         }
 
-        admobAdUnitId = "";
         admobAdUnitId = AdConfig.getAdmobNativeId();
 
         AdLoader adLoader = new AdLoader.Builder(context, admobAdUnitId)
@@ -343,9 +342,6 @@ public class NativeAdManager {
                     if (AdConfig.getNativeType().equals("banner")) {
                         BannerAdLoader.loadBannerIfEnabled(context, banner, simmer);
                     } else if (admobNativeAd != null) {
-                        if (adIdList != null) {
-                            int size = adIdList.size();
-                        }
                         // Inflated without a parent, so the root's layout_* attributes are dropped
                         // and the view gets LinearLayout defaults when added.
                         NativeAdView adView = (NativeAdView) ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.admob_nativecustom_banner, null);
@@ -375,9 +371,6 @@ public class NativeAdManager {
                 if (AdConfig.getNativeType().equals("banner")) {
                     BannerAdLoader.loadBannerIfEnabled(context, banner, simmer);
                 } else if (admobNativeAd != null) {
-                    if (adIdList != null) {
-                        int size = adIdList.size();
-                    }
                     NativeAdView adView = (NativeAdView) ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.admob_nativecustom_banner, null);
                     simmer.setVisibility(View.GONE);
                     banner.setVisibility(View.VISIBLE);
@@ -426,9 +419,6 @@ public class NativeAdManager {
             if (AdConfig.getNativeType().equals("banner")) {
                 BannerAdLoader.loadBannerIfEnabled(context, banner, simmer);
             } else if (admobNativeAd != null) {
-                if (adIdList != null) {
-                    int size = adIdList.size();
-                }
                 NativeAdView adView = (NativeAdView) ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.admob_nativecustom_banner, null);
                 simmer.setVisibility(View.GONE);
                 banner.setVisibility(View.VISIBLE);
@@ -459,9 +449,6 @@ public class NativeAdManager {
         } else {
 
             if (admobNativeAd != null) {
-                if (adIdList != null) {
-                    int size = adIdList.size();
-                }
                 NativeAdView adView = (NativeAdView) ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.ads_admob_native_exit, null);
                 simmer_exit.setVisibility(View.GONE);
                 video_exit_native_ad.setVisibility(View.VISIBLE);
@@ -930,7 +917,7 @@ public class NativeAdManager {
      * Variant of populateAdmobNativeView for the exit layout. It takes its call-to-action view
      * from the caller instead of the layout, and applies no background tints.
      */
-    public static void populateAdmobExitView(NativeAd nativeAd, NativeAdView adView, boolean banner, TextView textView) {
+    public static void populateAdmobExitView(NativeAd nativeAd, NativeAdView adView, boolean banner, TextView callToActionView) {
         com.google.android.gms.ads.nativead.MediaView mediaView = adView.findViewById(R.id.ad_media);
 
         // Set the media view.
@@ -939,8 +926,8 @@ public class NativeAdManager {
         // Set other ad assets.
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
-        // textView lives outside adView, yet it is registered as the ad's call-to-action.
-        adView.setCallToActionView(textView);
+        // callToActionView lives outside adView, yet it is registered as the ad's call-to-action.
+        adView.setCallToActionView(callToActionView);
         adView.setIconView(adView.findViewById(R.id.ad_app_icon));
         adView.setPriceView(adView.findViewById(R.id.ad_price));
         adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
