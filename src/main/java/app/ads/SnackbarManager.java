@@ -46,11 +46,11 @@ public class SnackbarManager {
      * reachable. Once the callback has been collected, this returns false and leaves the record in
      * place.
      */
-    private boolean cancelSnackbarLocked(@NonNull SnackbarRecord snackbarRecord, int i) {
+    private boolean cancelSnackbarLocked(@NonNull SnackbarRecord snackbarRecord, int event) {
         Callback callback = snackbarRecord.callbackRef.get();
         if (callback != null) {
             this.mHandler.removeCallbacksAndMessages(snackbarRecord);
-            callback.onDismissed(i);
+            callback.onDismissed(event);
             return true;
         }
         return false;
@@ -74,19 +74,18 @@ public class SnackbarManager {
     }
 
     private void scheduleTimeoutLocked(@NonNull SnackbarRecord snackbarRecord) {
-        int i = snackbarRecord.durationMs;
+        int durationMs = snackbarRecord.durationMs;
         // -2 never times out; other non-positive values pick the short (-1) or long duration
-        if (i == -2) {
+        if (durationMs == -2) {
             return;
         }
-        if (i <= 0) {
-            i = i == -1 ? 1500 : 2750;
+        if (durationMs <= 0) {
+            durationMs = durationMs == -1 ? SHORT_DURATION_MS : LONG_DURATION_MS;
         }
         // Clearing any earlier timeout first keeps one pending message per record. Examples: -1
         // waits 1500 ms, 0 or -3 waits 2750 ms, and 4000 waits 4000 ms.
         mHandler.removeCallbacksAndMessages(snackbarRecord);
-        Handler handler = this.mHandler;
-        handler.sendMessageDelayed(Message.obtain(handler, MSG_TIMEOUT, snackbarRecord), i);
+        mHandler.sendMessageDelayed(Message.obtain(mHandler, MSG_TIMEOUT, snackbarRecord), durationMs);
     }
 
     /**
@@ -107,12 +106,12 @@ public class SnackbarManager {
         }
     }
 
-    public void dismiss(Callback callback, int i) {
+    public void dismiss(Callback callback, int event) {
         synchronized (this.mLock) {
             if (isCurrentLocked(callback)) {
-                cancelSnackbarLocked(this.mCurrentSnackbar, i);
+                cancelSnackbarLocked(this.mCurrentSnackbar, event);
             } else if (isNextLocked(callback)) {
-                cancelSnackbarLocked(this.mNextSnackbar, i);
+                cancelSnackbarLocked(this.mNextSnackbar, event);
             }
         }
     }
@@ -137,11 +136,11 @@ public class SnackbarManager {
     }
 
     public boolean isCurrentOrNext(Callback callback) {
-        boolean z;
+        boolean isCurrentOrNext;
         synchronized (this.mLock) {
-            z = isCurrentLocked(callback) || isNextLocked(callback);
+            isCurrentOrNext = isCurrentLocked(callback) || isNextLocked(callback);
         }
-        return z;
+        return isCurrentOrNext;
     }
 
     public void onDismissed(Callback callback) {
@@ -192,17 +191,17 @@ public class SnackbarManager {
      * Next is shown at once only when there is no current or its callback is gone. Otherwise it is
      * shown when onDismissed arrives.
      */
-    public void show(int i, Callback callback) {
+    public void show(int durationMs, Callback callback) {
         synchronized (this.mLock) {
             if (isCurrentLocked(callback)) {
-                this.mCurrentSnackbar.durationMs = i;
+                this.mCurrentSnackbar.durationMs = durationMs;
                 this.mHandler.removeCallbacksAndMessages(this.mCurrentSnackbar);
                 scheduleTimeoutLocked(this.mCurrentSnackbar);
                 return;
             } else if (isNextLocked(callback)) {
-                this.mNextSnackbar.durationMs = i;
+                this.mNextSnackbar.durationMs = durationMs;
             } else {
-                this.mNextSnackbar = new SnackbarRecord(i, callback);
+                this.mNextSnackbar = new SnackbarRecord(durationMs, callback);
             }
             if (this.mCurrentSnackbar == null || !cancelSnackbarLocked(this.mCurrentSnackbar, 4)) {
                 this.mCurrentSnackbar = null;
@@ -217,9 +216,9 @@ public class SnackbarManager {
         public int durationMs;
         public boolean paused;
 
-        public SnackbarRecord(int i, Callback callback) {
+        public SnackbarRecord(int duration, Callback callback) {
             callbackRef = new WeakReference<>(callback);
-            durationMs = i;
+            durationMs = duration;
         }
 
         /**
@@ -231,7 +230,7 @@ public class SnackbarManager {
     }
 
     public interface Callback {
-        void onDismissed(int i);
+        void onDismissed(int event);
 
         void show();
     }
