@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
+import java.util.Calendar;
+
 /**
  * Moves the selection between the hour and minute inputs. A full two-digit hour moves to minutes,
  * and Delete in an empty minute field moves back.
@@ -48,15 +50,15 @@ public class TimePickerInputHandler implements TextView.OnEditorActionListener, 
    * 12 selects the minute input and 10 the hour input. Any other value unchecks both chips.
    */
   private void setSelectedValue(int selection) {
-    minuteInput.setChecked(selection == 12);
-    hourInput.setChecked(selection == 10);
+    minuteInput.setChecked(selection == Calendar.MINUTE);
+    hourInput.setChecked(selection == Calendar.HOUR);
     pickerModel.selectionType = selection;
   }
 
   @Override
   public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
     if (actionId == EditorInfo.IME_ACTION_NEXT) {
-      setSelectedValue(12);
+      setSelectedValue(Calendar.MINUTE);
       return true;
     }
 
@@ -75,7 +77,7 @@ public class TimePickerInputHandler implements TextView.OnEditorActionListener, 
     EditText editText = (EditText) view;
     // With minutes selected only Delete is handled. Any other selection value handles digits for
     // the hour field.
-    boolean didConsume = pickerModel.selectionType == 12
+    boolean didConsume = pickerModel.selectionType == Calendar.MINUTE
         ? handleDeleteKeyForMinuteField(keyCode, event, editText)
         : handleDigitKeyForHourField(keyCode, event, editText);
     handlingKey = false;
@@ -98,7 +100,7 @@ public class TimePickerInputHandler implements TextView.OnEditorActionListener, 
         && editable.length() == 2;
 
     if (didConsume) {
-      setSelectedValue(12);
+      setSelectedValue(Calendar.MINUTE);
       return true;
     }
 
@@ -114,7 +116,7 @@ public class TimePickerInputHandler implements TextView.OnEditorActionListener, 
             && TextUtils.isEmpty(minuteEditText.getText());
 
     if (didConsume) {
-      setSelectedValue(10);
+      setSelectedValue(Calendar.HOUR);
       return true;
     }
 
