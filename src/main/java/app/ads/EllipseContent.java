@@ -59,7 +59,7 @@ public class EllipseContent implements PathSource, ValueAnimation.Listener, KeyP
             DrawContent content = contentsBefore.get(i);
             if (content instanceof TrimContent) {
                 TrimContent trimPath = (TrimContent) content;
-                if (trimPath.getCapType() == TrimSpec.Mode.SIMULTANEOUSLY) {
+                if (trimPath.getMode() == TrimSpec.Mode.SIMULTANEOUSLY) {
                     this.trimmer.addTrim(trimPath);
                     trimPath.addUpdateListener(this);
                 }

@@ -11,15 +11,15 @@ import java.util.List;
 public class TrimContent implements DrawContent, ValueAnimation.Listener {
     private final List<ValueAnimation.Listener> listeners = new ArrayList<>();
     private final String name;
-    private final TrimSpec.Mode capType;
+    private final TrimSpec.Mode mode;
     private final ValueAnimation<?, Float> startAnimation;
     private final ValueAnimation<?, Float> endAnimation;
     private final ValueAnimation<?, Float> offsetAnimation;
 
-    public TrimContent(DrawLayer layer, String name, TrimSpec.Mode capType, ValueAnimation<?, Float> startAnimation,
+    public TrimContent(DrawLayer layer, String name, TrimSpec.Mode mode, ValueAnimation<?, Float> startAnimation,
                        ValueAnimation<?, Float> endAnimation, ValueAnimation<?, Float> offsetAnimation) {
         this.name = name;
-        this.capType = capType;
+        this.mode = mode;
         this.startAnimation = startAnimation;
         this.endAnimation = endAnimation;
         this.offsetAnimation = offsetAnimation;
@@ -54,8 +54,8 @@ public class TrimContent implements DrawContent, ValueAnimation.Listener {
         return name;
     }
 
-    public TrimSpec.Mode getCapType() {
-        return capType;
+    public TrimSpec.Mode getMode() {
+        return mode;
     }
 
     public float getStart() {
