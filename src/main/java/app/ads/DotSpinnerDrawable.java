@@ -57,8 +57,8 @@ public class DotSpinnerDrawable extends BaseSpinner {
 
             alphaAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
-                public void onAnimationUpdate(ValueAnimator _animator) {
-                    getDots(DotSpinnerDrawable.this)[dotIndex].setAlpha((Integer) _animator.getAnimatedValue());
+                public void onAnimationUpdate(ValueAnimator animator) {
+                    getDots(DotSpinnerDrawable.this)[dotIndex].setAlpha((Integer) animator.getAnimatedValue());
                     // Copying the listener first prevents a null between the check and the call.
                     RedrawListener current = listener;
                     if (current != null) {
@@ -78,7 +78,7 @@ public class DotSpinnerDrawable extends BaseSpinner {
         }
     }
 
-    static public LineSegment[] getDots(DotSpinnerDrawable ins) {
-        return ins.dots;
+    static public LineSegment[] getDots(DotSpinnerDrawable drawable) {
+        return drawable.dots;
     }
 }
