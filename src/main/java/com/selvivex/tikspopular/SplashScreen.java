@@ -352,14 +352,14 @@ public class SplashScreen extends AppCompatActivity {
         // Back cancels the dialog, but a touch outside it does not.
         alertDialog.setCanceledOnTouchOutside(false);
 
-        TextView done = (TextView) alertDialog.findViewById(R.id.txt_done);
-        TextView cancel = (TextView) alertDialog.findViewById(R.id.txt_cancel);
-        TextView txt_msg = (TextView) alertDialog.findViewById(R.id.txt_msg);
-        ImageView imgIcon = (ImageView) alertDialog.findViewById(R.id.img_icon);
+        TextView done = alertDialog.findViewById(R.id.txt_done);
+        TextView cancel = alertDialog.findViewById(R.id.txt_cancel);
+        TextView txt_msg = alertDialog.findViewById(R.id.txt_msg);
+        ImageView imgIcon = alertDialog.findViewById(R.id.img_icon);
         txt_msg.setText(val1);
         imgIcon.setImageDrawable(getResources().getDrawable(R.mipmap.ic_launcher));
-        LinearLayout llline = (LinearLayout) alertDialog.findViewById(R.id.llline);
-        NativeAdManager.showQurekhaBanner(this, (LinearLayout) alertDialog.findViewById(R.id.llnative), llline);
+        LinearLayout llline = alertDialog.findViewById(R.id.llline);
+        NativeAdManager.showQurekhaBanner(this, alertDialog.findViewById(R.id.llnative), llline);
 
         // A back press cancels the dialog and runs this listener. dismiss() does not, so the
         // cancel button below starts the next screen itself.
@@ -417,14 +417,14 @@ public class SplashScreen extends AppCompatActivity {
         // whole task. The ad containers of the shared layout are hidden.
         vpnDialog.setCancelable(false);
         vpnDialog.show();
-        TextView done = (TextView) vpnDialog.findViewById(R.id.txt_done);
-        TextView cancel = (TextView) vpnDialog.findViewById(R.id.txt_cancel);
-        TextView txt_msg = (TextView) vpnDialog.findViewById(R.id.txt_msg);
-        ImageView imgIcon = (ImageView) vpnDialog.findViewById(R.id.img_icon);
+        TextView done = vpnDialog.findViewById(R.id.txt_done);
+        TextView cancel = vpnDialog.findViewById(R.id.txt_cancel);
+        TextView txt_msg = vpnDialog.findViewById(R.id.txt_msg);
+        ImageView imgIcon = vpnDialog.findViewById(R.id.img_icon);
         txt_msg.setText("Please disconnect other VPN, after use our APP!");
         imgIcon.setImageDrawable(getResources().getDrawable(R.mipmap.ic_launcher));
-        LinearLayout loutini = (LinearLayout) vpnDialog.findViewById(R.id.llline);
-        LinearLayout loutiniNative = (LinearLayout) vpnDialog.findViewById(R.id.llnative);
+        LinearLayout loutini = vpnDialog.findViewById(R.id.llline);
+        LinearLayout loutiniNative = vpnDialog.findViewById(R.id.llnative);
         loutini.setVisibility(View.GONE);
         loutiniNative.setVisibility(View.GONE);
         vpnDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {

@@ -136,7 +136,7 @@ public class Start_activity extends AppCompatActivity implements View.OnClickLis
 
         LayoutInflater inflater = dialog.getLayoutInflater();
         @SuppressLint("InflateParams") View view = inflater.inflate(R.layout.custom_exit_dialog, null);
-        ((Dialog) dialog).setContentView(view);
+        dialog.setContentView(view);
 
         Window window = dialog.getWindow();
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
@@ -183,7 +183,7 @@ public class Start_activity extends AppCompatActivity implements View.OnClickLis
 
         LayoutInflater inflater = dialog.getLayoutInflater();
         @SuppressLint("InflateParams") View view = inflater.inflate(R.layout.custome_qurika_diaog, null);
-        ((Dialog) dialog).setContentView(view);
+        dialog.setContentView(view);
 
         Window window = dialog.getWindow();
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);

@@ -118,18 +118,18 @@ public class Confirm_Request_Screen extends AppCompatActivity implements View.On
         // 6 combines SYSTEM_UI_FLAG_HIDE_NAVIGATION (2) and SYSTEM_UI_FLAG_FULLSCREEN (4).
         window.getDecorView().setSystemUiVisibility(6);
 
-        TextView labelView = (TextView) confirmDialog.findViewById(R.id.txt_label);
-        TextView noButton = (TextView) confirmDialog.findViewById(R.id.txt_no);
-        TextView yesButton = (TextView) confirmDialog.findViewById(R.id.txt_yes);
-        TextView messageText = (TextView) confirmDialog.findViewById(R.id.txt_msg);
-        ImageView iconImageView = (ImageView) confirmDialog.findViewById(R.id.img_icon);
+        TextView labelView = confirmDialog.findViewById(R.id.txt_label);
+        TextView noButton = confirmDialog.findViewById(R.id.txt_no);
+        TextView yesButton = confirmDialog.findViewById(R.id.txt_yes);
+        TextView messageText = confirmDialog.findViewById(R.id.txt_msg);
+        ImageView iconImageView = confirmDialog.findViewById(R.id.img_icon);
         iconImageView.setImageDrawable(getResources().getDrawable(R.drawable.img_like));
 
         messageText.setText(message);
 
-        LinearLayout adLayout = (LinearLayout) confirmDialog.findViewById(R.id.llline);
+        LinearLayout adLayout = confirmDialog.findViewById(R.id.llline);
 
-        LinearLayout nativeAdContainer = (LinearLayout) confirmDialog.findViewById(R.id.llnative);
+        LinearLayout nativeAdContainer = confirmDialog.findViewById(R.id.llnative);
         NativeAdManager.showFullNativeAd(this, nativeAdContainer, adLayout);
 
         if (requestType.equals("likes")) {
@@ -520,22 +520,22 @@ public class Confirm_Request_Screen extends AppCompatActivity implements View.On
         AppNavigator.setupScreen(Confirm_Request_Screen.this);
         setContentView(R.layout.activity_confirm__request__screen);
 
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.llline);
-        LinearLayout nativeAdContainer = (LinearLayout) findViewById(R.id.llnative);
+        LinearLayout adLayout = findViewById(R.id.llline);
+        LinearLayout nativeAdContainer = findViewById(R.id.llnative);
 
         NativeAdManager.showFullNativeAd(this, nativeAdContainer, adLayout);
 
 
-        webViewFrame = (FrameLayout) findViewById(R.id.frm_webview);
-        webView = (WebView) findViewById(R.id.webview);
+        webViewFrame = findViewById(R.id.frm_webview);
+        webView = findViewById(R.id.webview);
 
-        header = (Header) findViewById(R.id.header_layout);
-        labelText = (TextView) findViewById(R.id.txt_label);
+        header = findViewById(R.id.header_layout);
+        labelText = findViewById(R.id.txt_label);
 
-        urlInput = (EditText) findViewById(R.id.edit_url);
-        checkIcon = (ImageView) findViewById(R.id.img_check_video);
-        this.pasteButton = (TextView) findViewById(R.id.lnr_paste);
-        this.submitButton = (TextView) findViewById(R.id.lnr_submit);
+        urlInput = findViewById(R.id.edit_url);
+        checkIcon = findViewById(R.id.img_check_video);
+        this.pasteButton = findViewById(R.id.lnr_paste);
+        this.submitButton = findViewById(R.id.lnr_submit);
 
         ButtonStyler.style(checkIcon,pasteButton,submitButton).setScale(0, 0.75f);
 
@@ -612,10 +612,10 @@ public class Confirm_Request_Screen extends AppCompatActivity implements View.On
         window.setFlags(1024, 1024);
         window.getDecorView().setSystemUiVisibility(6);
 
-        TextView doneButton = (TextView) resultDialog.findViewById(R.id.txt_done);
-        TextView messageText = (TextView) resultDialog.findViewById(R.id.txt_msg);
-        TextView labelView = (TextView) resultDialog.findViewById(R.id.txt_label);
-        ImageView iconImageView = (ImageView) resultDialog.findViewById(R.id.img_icon);
+        TextView doneButton = resultDialog.findViewById(R.id.txt_done);
+        TextView messageText = resultDialog.findViewById(R.id.txt_msg);
+        TextView labelView = resultDialog.findViewById(R.id.txt_label);
+        ImageView iconImageView = resultDialog.findViewById(R.id.img_icon);
         iconImageView.setImageDrawable(getResources().getDrawable(R.drawable.img_like));
 
         messageText.setText(message);
@@ -631,9 +631,9 @@ public class Confirm_Request_Screen extends AppCompatActivity implements View.On
             iconImageView.setImageDrawable(getResources().getDrawable(R.drawable.img_share));
         }
 
-        LinearLayout adLayout1 = (LinearLayout) resultDialog.findViewById(R.id.llline);
+        LinearLayout adLayout1 = resultDialog.findViewById(R.id.llline);
 
-        LinearLayout nativeAdContainer = (LinearLayout) resultDialog.findViewById(R.id.llnative);
+        LinearLayout nativeAdContainer = resultDialog.findViewById(R.id.llnative);
 
         NativeAdManager.showFullNativeAd(this, nativeAdContainer, adLayout1);
 

@@ -428,7 +428,7 @@ public class VideoDownload_Screen extends AppCompatActivity {
                                 .make(findViewById(android.R.id.content), "Download start", Snackbar.LENGTH_LONG);
 
 
-                        TextView textView = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
+                        TextView textView = snackbar.getView().findViewById(R.id.snackbar_text);
                         textView.setTextColor(getResources().getColor(R.color.white));
                         // Centers the snackbar text with text alignment on M and newer and with
                         // gravity below that.
