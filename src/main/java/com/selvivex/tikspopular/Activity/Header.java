@@ -59,8 +59,7 @@ public class Header extends LinearLayout {
     public Header(final Context context, @Nullable AttributeSet attrs) {
         super(context,attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.Header, 0, 0);
-        // Index 0 is the first attribute declared in the Header styleable.
-        title = typedArray.getString(0);
+        title = typedArray.getString(R.styleable.Header_header_title);
         LinearLayout layout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.activity_header,this);
 
         SwipeBackLayout mSwipeBackLayout = findViewById(R.id.swipeBackLayout);

@@ -16,6 +16,7 @@ import android.util.Patterns;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -107,16 +108,12 @@ public class Confirm_Request_Screen extends AppCompatActivity implements View.On
         confirmDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         confirmDialog.setCancelable(false);
         confirmDialog.setCanceledOnTouchOutside(false);
-        // 80 is Gravity.BOTTOM.
-        confirmDialog.getWindow().setGravity(80);
+        confirmDialog.getWindow().setGravity(Gravity.BOTTOM);
 
         Window window = confirmDialog.getWindow();
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        window.setLayout(-1, -2);
-        // 1024 is FLAG_FULLSCREEN.
-        window.setFlags(1024, 1024);
-        // 6 combines SYSTEM_UI_FLAG_HIDE_NAVIGATION (2) and SYSTEM_UI_FLAG_FULLSCREEN (4).
-        window.getDecorView().setSystemUiVisibility(6);
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
 
         TextView labelView = confirmDialog.findViewById(R.id.txt_label);
         TextView noButton = confirmDialog.findViewById(R.id.txt_no);
@@ -608,9 +605,9 @@ public class Confirm_Request_Screen extends AppCompatActivity implements View.On
         resultDialog.getWindow().setGravity(Gravity.BOTTOM);
 
         Window window = resultDialog.getWindow();
-        window.setLayout(-1, -2);
-        window.setFlags(1024, 1024);
-        window.getDecorView().setSystemUiVisibility(6);
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
 
         TextView doneButton = resultDialog.findViewById(R.id.txt_done);
         TextView messageText = resultDialog.findViewById(R.id.txt_msg);

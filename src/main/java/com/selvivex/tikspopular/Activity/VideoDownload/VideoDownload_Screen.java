@@ -218,7 +218,7 @@ public class VideoDownload_Screen extends AppCompatActivity {
                         @Override
                         public void onError(DownloadError error) {
                             dismissProgressDialog();
-                            Toast.makeText(VideoDownload_Screen.this, "Something went wrong!", 0).show();
+                            Toast.makeText(VideoDownload_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                             Log.d("VideoDownload_Screen12", "onError = " + error.getMessage());
 
                         }
