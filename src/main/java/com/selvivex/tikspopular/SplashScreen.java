@@ -115,9 +115,9 @@ public class SplashScreen extends AppCompatActivity {
     private void fetchAppConfig(){
         // ANDROID_ID is stored in AdConfig before the request and is sent with the app id, token
         // and secret to register the device.
-        final String device_id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-        AdConfig.setDeviceId(device_id);
-        ApiClient.getService().registerDevice(device_id, AdConfig.getAppId(),
+        final String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+        AdConfig.setDeviceId(deviceId);
+        ApiClient.getService().registerDevice(deviceId, AdConfig.getAppId(),
                 AdConfig.getToken(),
                 AdConfig.getSecret()).enqueue(new Callback<AppConfigResponse>() {
                 @Override
@@ -126,13 +126,13 @@ public class SplashScreen extends AppCompatActivity {
                     // An unsuccessful HTTP response leaves every AdConfig value unchanged and
                     // navigates nowhere.
                     if (response.isSuccessful()) {
-                        String val1 = response.body().getData().getPrimaryToken();
-                        String val2 = response.body().getData().getLatestVersion();
-                        String val3 = response.body().getData().getUpdateUrl();
-                        String val4 = response.body().getData().getMessage();
+                        String primaryToken = response.body().getData().getPrimaryToken();
+                        String latestVersion = response.body().getData().getLatestVersion();
+                        String updateUrl = response.body().getData().getUpdateUrl();
+                        String message = response.body().getData().getMessage();
 
                         AdConfig.setDeviceKey(response.body().getData().getDeviceKey());
-                        AdConfig.setLatestVersion(val2);
+                        AdConfig.setLatestVersion(latestVersion);
                         AdConfig.setCountryFlag(response.body().getData().getCountryFlag());
                         AdConfig.setStatus(response.body().getData().getStatus());
                         AdConfig.setTitle(response.body().getData().title);
@@ -237,14 +237,14 @@ public class SplashScreen extends AppCompatActivity {
                         // The server version is compared as a float against the fixed 1.5. "1.6"
                         // gives 1.6 > 1.5 and shows the update dialog, while "1.10" parses as 1.1
                         // and does not. A non-numeric value throws NumberFormatException here.
-                        Float API_VER_FLOAT = Float.parseFloat(val2);
-                        Float App_VER_FLOAT = Float.parseFloat("1.5");
+                        Float serverVersion = Float.parseFloat(latestVersion);
+                        Float appVersion = Float.parseFloat("1.5");
                         // A primary token of exactly "true" takes precedence over the version
                         // check and shows the alert dialog, whose cancel closes the task.
-                        if (val1.equals("true")) {
-                            triggerAlertDialog(SplashScreen.this, val4, val3, "alert_msg");
-                        } else if (API_VER_FLOAT > App_VER_FLOAT) {
-                            triggerAlertDialog(SplashScreen.this, val4, val3, "update");
+                        if (primaryToken.equals("true")) {
+                            triggerAlertDialog(SplashScreen.this, message, updateUrl, "alert_msg");
+                        } else if (serverVersion > appVersion) {
+                            triggerAlertDialog(SplashScreen.this, message, updateUrl, "update");
                         } else {
                             int statusCode = Integer.parseInt(response.body().getData().statusCode);
                             boolean comingSoon = response.body().getData().comingSoon;
@@ -276,7 +276,7 @@ public class SplashScreen extends AppCompatActivity {
 
     }
 
-    private void initViews() {
+    private void fetchPublicIp() {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(System.getProperty("tikspopular.ip", "https://api64.ipify.org/"))
                 .addConverterFactory(GsonConverterFactory.create())
@@ -341,7 +341,7 @@ public class SplashScreen extends AppCompatActivity {
         });
     }
 
-    private void showAlertDialog(String val1, String val3, String type) {
+    private void showAlertDialog(String message, String updateUrl, String type) {
 
         alertDialog = new Dialog(this);
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -356,7 +356,7 @@ public class SplashScreen extends AppCompatActivity {
         TextView cancel = alertDialog.findViewById(R.id.txt_cancel);
         TextView txt_msg = alertDialog.findViewById(R.id.txt_msg);
         ImageView imgIcon = alertDialog.findViewById(R.id.img_icon);
-        txt_msg.setText(val1);
+        txt_msg.setText(message);
         imgIcon.setImageDrawable(getResources().getDrawable(R.mipmap.ic_launcher));
         LinearLayout llline = alertDialog.findViewById(R.id.llline);
         NativeAdManager.showQurekhaBanner(this, alertDialog.findViewById(R.id.llnative), llline);
@@ -394,11 +394,11 @@ public class SplashScreen extends AppCompatActivity {
         done.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Opens val3 as a URL and finishes the splash, so the app does not go on to the
+                // Opens updateUrl as a URL and finishes the splash, so the app does not go on to the
                 // start screen.
                 alertDialog.dismiss();
                 Intent i = new Intent(Intent.ACTION_VIEW,
-                        Uri.parse(val3));
+                        Uri.parse(updateUrl));
                 startActivity(i);
                 finish();
             }
@@ -423,10 +423,10 @@ public class SplashScreen extends AppCompatActivity {
         ImageView imgIcon = vpnDialog.findViewById(R.id.img_icon);
         txt_msg.setText("Please disconnect other VPN, after use our APP!");
         imgIcon.setImageDrawable(getResources().getDrawable(R.mipmap.ic_launcher));
-        LinearLayout loutini = vpnDialog.findViewById(R.id.llline);
-        LinearLayout loutiniNative = vpnDialog.findViewById(R.id.llnative);
-        loutini.setVisibility(View.GONE);
-        loutiniNative.setVisibility(View.GONE);
+        LinearLayout lineLayout = vpnDialog.findViewById(R.id.llline);
+        LinearLayout nativeLayout = vpnDialog.findViewById(R.id.llnative);
+        lineLayout.setVisibility(View.GONE);
+        nativeLayout.setVisibility(View.GONE);
         vpnDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
@@ -520,7 +520,7 @@ public class SplashScreen extends AppCompatActivity {
      * forwards to one instance method.
      */
     public static void triggerPublicIpFetch(SplashScreen screen) {
-        screen.initViews();
+        screen.fetchPublicIp();
     }
 
     public static void triggerVpnWarning(SplashScreen screen) {
@@ -535,8 +535,8 @@ public class SplashScreen extends AppCompatActivity {
         screen.fetchGeoLocation();
     }
 
-    public static void triggerAlertDialog(SplashScreen screen, String val1, String val3, String type) {
-        screen.showAlertDialog(val1, val3, type);
+    public static void triggerAlertDialog(SplashScreen screen, String message, String updateUrl, String type) {
+        screen.showAlertDialog(message, updateUrl, type);
     }
 
     public static void triggerAppOpenAd(SplashScreen screen) {
