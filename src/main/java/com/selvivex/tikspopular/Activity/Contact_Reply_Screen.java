@@ -48,9 +48,9 @@ public class Contact_Reply_Screen extends AppCompatActivity {
         AppNavigator.setupScreen(this);
         setContentView(R.layout.activity_contact__reply__screen);
 
-        LinearLayout lnrLine = findViewById(R.id.llline);
-        LinearLayout lnrLinear = findViewById(R.id.llnative);
-        NativeAdManager.showNativeAd(Contact_Reply_Screen.this, lnrLinear, lnrLine);
+        LinearLayout nativeAdLine = findViewById(R.id.llline);
+        LinearLayout nativeAdLayout = findViewById(R.id.llnative);
+        NativeAdManager.showNativeAd(Contact_Reply_Screen.this, nativeAdLayout, nativeAdLine);
 
         submitButton = findViewById(R.id.txt_submit);
         messageInput = findViewById(R.id.edit_msg);

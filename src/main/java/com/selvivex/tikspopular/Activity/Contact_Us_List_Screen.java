@@ -48,10 +48,10 @@ public class Contact_Us_List_Screen extends AppCompatActivity {
         AppNavigator.setupScreen(this);
         setContentView(R.layout.activity_contact__us__list__screen);
 
-        LinearLayout lnrLineFull = findViewById(R.id.llline_);
-        LinearLayout lnrLinearFull = findViewById(R.id.llnative_);
+        LinearLayout nativeAdLine = findViewById(R.id.llline_);
+        LinearLayout nativeAdLayout = findViewById(R.id.llnative_);
         // Uses the full-size native ad slot (the "_" suffixed views), unlike the reply screen.
-        NativeAdManager.showFullNativeAd(Contact_Us_List_Screen.this, lnrLinearFull, lnrLineFull);
+        NativeAdManager.showFullNativeAd(Contact_Us_List_Screen.this, nativeAdLayout, nativeAdLine);
 
         contactText = findViewById(R.id.txt_contact);
         ButtonStyler.style(contactText).setScale(0, 0.75f);

@@ -152,8 +152,8 @@ public class DrawerScreen extends AppCompatActivity implements View.OnClickListe
         // A transparent window background lets only the inflated layout's own background show.
         logoutDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         LayoutInflater inflater = logoutDialog.getLayoutInflater();
-        View dialog = inflater.inflate(R.layout.custom_alert_dialog, null);
-        logoutDialog.setContentView(dialog);
+        View dialogView = inflater.inflate(R.layout.custom_alert_dialog, null);
+        logoutDialog.setContentView(dialogView);
         logoutDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         logoutDialog.setCancelable(false);
         logoutDialog.setCanceledOnTouchOutside(false);
@@ -178,11 +178,11 @@ public class DrawerScreen extends AppCompatActivity implements View.OnClickListe
                 View.SYSTEM_UI_FLAG_HIDE_NAVIGATION |
                         View.SYSTEM_UI_FLAG_FULLSCREEN);
 
-        LinearLayout lnrLineFull = logoutDialog.findViewById(R.id.llline);
-        LinearLayout lnrLinearFull = logoutDialog.findViewById(R.id.llnative);
+        LinearLayout nativeAdLine = logoutDialog.findViewById(R.id.llline);
+        LinearLayout nativeAdLayout = logoutDialog.findViewById(R.id.llnative);
         // The dialog layout holds its own native ad slot, filled the same way as the screens'
         // slots.
-        NativeAdManager.showFullNativeAd(DrawerScreen.this, lnrLinearFull, lnrLineFull);
+        NativeAdManager.showFullNativeAd(DrawerScreen.this, nativeAdLayout, nativeAdLine);
 
         dialogNoButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -38,9 +38,9 @@ public class Learn_Screen extends AppCompatActivity {
         AppNavigator.setupScreen(this);
         setContentView(R.layout.activity_learn__activty);
 
-        LinearLayout lnrLine = findViewById(R.id.llline);
-        LinearLayout lnrLinear = findViewById(R.id.llnative);
-        NativeAdManager.showNativeAd(Learn_Screen.this, lnrLinear, lnrLine);
+        LinearLayout nativeAdLine = findViewById(R.id.llline);
+        LinearLayout nativeAdLayout = findViewById(R.id.llnative);
+        NativeAdManager.showNativeAd(Learn_Screen.this, nativeAdLayout, nativeAdLine);
 
         final ViewPager viewPager = findViewById(R.id.viewpager);
         final TextView nextButton = findViewById(R.id.txt_next);

@@ -53,18 +53,18 @@ public class Second_Activity extends AppCompatActivity {
 
         headerText = findViewById(R.id.txtHeder);
 
-        LinearLayout llnative,llline;
-        llnative = findViewById(R.id.llnative_);
-        llline = findViewById(R.id.llline_);
+        LinearLayout fullNativeAdLayout,fullNativeAdLine;
+        fullNativeAdLayout = findViewById(R.id.llnative_);
+        fullNativeAdLine = findViewById(R.id.llline_);
         // The two ad slot pairs differ by their ids. The "_" pair uses showFullNativeAd and the other
         // pair uses showNativeAd.
-        NativeAdManager.showFullNativeAd(Second_Activity.this,llnative,llline);
+        NativeAdManager.showFullNativeAd(Second_Activity.this,fullNativeAdLayout,fullNativeAdLine);
 
 
-        LinearLayout lldnative, llldline;
-        lldnative = findViewById(R.id.llnative);
-        llldline = findViewById(R.id.llline);
-        NativeAdManager.showNativeAd(Second_Activity.this,lldnative,llldline);
+        LinearLayout nativeAdLayout, nativeAdLine;
+        nativeAdLayout = findViewById(R.id.llnative);
+        nativeAdLine = findViewById(R.id.llline);
+        NativeAdManager.showNativeAd(Second_Activity.this,nativeAdLayout,nativeAdLine);
 
         header1Layout = findViewById(R.id.rl_header1);
         header2Layout = findViewById(R.id.rl_header2);

@@ -76,13 +76,13 @@ public class Start_activity extends AppCompatActivity implements View.OnClickLis
 
                 case R.id.imgShare:
                     try {
-                        Intent intent_share = new Intent(Intent.ACTION_SEND);
-                        intent_share.setType("text/plain");
-                        intent_share.putExtra("android.intent.extra.SUBJECT", getResources().getString(R.string.app_name));
+                        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                        shareIntent.setType("text/plain");
+                        shareIntent.putExtra("android.intent.extra.SUBJECT", getResources().getString(R.string.app_name));
                         // Share text embeds the same store link, so it must follow the package id
                         // if that ever changes.
-                        intent_share.putExtra("android.intent.extra.TEXT", "\nLet me recommend you this application\n\n" + "https://play.google.com/store/apps/details?id=" + "com.selvivex.tikspopular" + "\n\n");
-                        startActivity(Intent.createChooser(intent_share, "choose one"));
+                        shareIntent.putExtra("android.intent.extra.TEXT", "\nLet me recommend you this application\n\n" + "https://play.google.com/store/apps/details?id=" + "com.selvivex.tikspopular" + "\n\n");
+                        startActivity(Intent.createChooser(shareIntent, "choose one"));
                         break;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -152,14 +152,14 @@ public class Start_activity extends AppCompatActivity implements View.OnClickLis
         dialog.setCanceledOnTouchOutside(true);
         TextView txtDone = dialog.findViewById(R.id.txt_done);
 
-        LinearLayout line_ = dialog.findViewById(R.id.llline_);
-        LinearLayout llnative = dialog.findViewById(R.id.llnative_);
+        LinearLayout nativeAdLine = dialog.findViewById(R.id.llline_);
+        LinearLayout nativeAdLayout = dialog.findViewById(R.id.llnative_);
 
-        TextView ad_call_to_action = dialog.findViewById(R.id.ad_call_to_action);
+        TextView callToAction = dialog.findViewById(R.id.ad_call_to_action);
 
         // The exit ad also takes the call-to-action view from this layout, which the quick
         // dialog's small ad does not.
-        NativeAdManager.showExitNativeAd(this, llnative, line_, ad_call_to_action);
+        NativeAdManager.showExitNativeAd(this, nativeAdLayout, nativeAdLine, callToAction);
 
         txtDone.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -198,10 +198,10 @@ public class Start_activity extends AppCompatActivity implements View.OnClickLis
         dialog.setCanceledOnTouchOutside(true);
         TextView txtDone = dialog.findViewById(R.id.txt_done);
 
-        LinearLayout line_ = dialog.findViewById(R.id.llline_);
-        LinearLayout llnative = dialog.findViewById(R.id.llnative_);
+        LinearLayout nativeAdLine = dialog.findViewById(R.id.llline_);
+        LinearLayout nativeAdLayout = dialog.findViewById(R.id.llnative_);
 
-        NativeAdManager.showNativeAd(this, llnative, line_);
+        NativeAdManager.showNativeAd(this, nativeAdLayout, nativeAdLine);
 
         txtDone.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -357,15 +357,15 @@ public class Start_activity extends AppCompatActivity implements View.OnClickLis
      */
     public void initViews() {
 
-        LinearLayout line_ = findViewById(R.id.llline_);
-        LinearLayout llnative = findViewById(R.id.llnative_);
+        LinearLayout nativeAdLine = findViewById(R.id.llline_);
+        LinearLayout nativeAdLayout = findViewById(R.id.llnative_);
 
-        NativeAdManager.showNativeAd(this, llnative, line_);
+        NativeAdManager.showNativeAd(this, nativeAdLayout, nativeAdLine);
 
-        LinearLayout line = findViewById(R.id.llline);
-        LinearLayout adll = findViewById(R.id.llnative);
+        LinearLayout fullNativeAdLine = findViewById(R.id.llline);
+        LinearLayout fullNativeAdLayout = findViewById(R.id.llnative);
 
-        NativeAdManager.showFullNativeAd(this, adll, line);
+        NativeAdManager.showFullNativeAd(this, fullNativeAdLayout, fullNativeAdLine);
 
         headerText = findViewById(R.id.txtHeder);
         rateImage = findViewById(R.id.img_rate);

@@ -68,15 +68,15 @@ public class Third_Activity extends AppCompatActivity {
             }
         });
 
-        LinearLayout line_ = findViewById(R.id.llline_);
-        LinearLayout llnative = findViewById(R.id.llnative_);
+        LinearLayout nativeAdLine = findViewById(R.id.llline_);
+        LinearLayout nativeAdLayout = findViewById(R.id.llnative_);
 
-        NativeAdManager.showNativeAd(this, llnative, line_);
+        NativeAdManager.showNativeAd(this, nativeAdLayout, nativeAdLine);
 
-        LinearLayout line = findViewById(R.id.llline);
-        LinearLayout adll = findViewById(R.id.llnative);
+        LinearLayout fullNativeAdLine = findViewById(R.id.llline);
+        LinearLayout fullNativeAdLayout = findViewById(R.id.llnative);
 
-        NativeAdManager.showFullNativeAd(this, adll, line);
+        NativeAdManager.showFullNativeAd(this, fullNativeAdLayout, fullNativeAdLine);
 
         // Both GIF views act exactly like the header slots.
         roundOneView.setOnClickListener(new View.OnClickListener() {

@@ -102,9 +102,9 @@ public class Confirm_Request_Screen extends AppCompatActivity implements View.On
         }
         confirmDialog = new Dialog(this);
         confirmDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        View inflate = confirmDialog.getLayoutInflater().inflate(R.layout.custom_alert_dialog, null);
+        View dialogView = confirmDialog.getLayoutInflater().inflate(R.layout.custom_alert_dialog, null);
 
-        confirmDialog.setContentView(inflate);
+        confirmDialog.setContentView(dialogView);
         confirmDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         confirmDialog.setCancelable(false);
         confirmDialog.setCanceledOnTouchOutside(false);
@@ -209,10 +209,10 @@ public class Confirm_Request_Screen extends AppCompatActivity implements View.On
     private void pasteFromClipboard() {
         ClipboardManager clipboard = (ClipboardManager)
                 getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData abc = clipboard.getPrimaryClip();
-        if (abc != null) {
+        ClipData clip = clipboard.getPrimaryClip();
+        if (clip != null) {
             // Only the first clip item is read.
-            ClipData.Item item = abc.getItemAt(0);
+            ClipData.Item item = clip.getItemAt(0);
             String text = item.coerceToText(this).toString();
             text = extractUrl(text);
             // extractUrl returns "" when nothing qualifies, and "" fails the WEB_URL match, so the
@@ -597,8 +597,8 @@ public class Confirm_Request_Screen extends AppCompatActivity implements View.On
         // and replaces the static reference.
         resultDialog = new Dialog(this);
         resultDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        View inflate = resultDialog.getLayoutInflater().inflate(R.layout.custom_success_dialog, null);
-        resultDialog.setContentView(inflate);
+        View dialogView = resultDialog.getLayoutInflater().inflate(R.layout.custom_success_dialog, null);
+        resultDialog.setContentView(dialogView);
         resultDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         resultDialog.setCancelable(false);
         resultDialog.setCanceledOnTouchOutside(false);
@@ -628,11 +628,11 @@ public class Confirm_Request_Screen extends AppCompatActivity implements View.On
             iconImageView.setImageDrawable(getResources().getDrawable(R.drawable.img_share));
         }
 
-        LinearLayout adLayout1 = resultDialog.findViewById(R.id.llline);
+        LinearLayout adLayout = resultDialog.findViewById(R.id.llline);
 
         LinearLayout nativeAdContainer = resultDialog.findViewById(R.id.llnative);
 
-        NativeAdManager.showFullNativeAd(this, nativeAdContainer, adLayout1);
+        NativeAdManager.showFullNativeAd(this, nativeAdContainer, adLayout);
 
         doneButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -69,9 +69,9 @@ public class Get_Follower_Request_Screen extends AppCompatActivity {
 
         ///ad code
 
-        LinearLayout adView = findViewById(R.id.llline);
-        LinearLayout linearLayout = findViewById(R.id.llnative);
-        NativeAdManager.showNativeAd(Get_Follower_Request_Screen.this, linearLayout, adView);
+        LinearLayout nativeAdLine = findViewById(R.id.llline);
+        LinearLayout nativeAdLayout = findViewById(R.id.llnative);
+        NativeAdManager.showNativeAd(Get_Follower_Request_Screen.this, nativeAdLayout, nativeAdLine);
 
         header = findViewById(R.id.header_layout);
         requestList = findViewById(R.id.rcy_follower_list);
@@ -98,9 +98,9 @@ public class Get_Follower_Request_Screen extends AppCompatActivity {
                     InterstitialManager.showInterstitialSecondary(Get_Follower_Request_Screen.this, new InterstitialManager.DismissCallback() {
                         @Override
                         public void onDismiss(boolean isSkip) {
-                            Intent intent1 = new Intent(Get_Follower_Request_Screen.this, Login_Screen.class);
-                            intent1.putExtra("Types", "skip");
-                            startActivity(intent1);
+                            Intent intent = new Intent(Get_Follower_Request_Screen.this, Login_Screen.class);
+                            intent.putExtra("Types", "skip");
+                            startActivity(intent);
                         }
                     });
                 } else {
@@ -170,9 +170,9 @@ public class Get_Follower_Request_Screen extends AppCompatActivity {
         txt_label.setText("Follower Request");
 
         ///ad code
-        LinearLayout adView = confirmDialog.findViewById(R.id.llline);
-        LinearLayout linearLayout = confirmDialog.findViewById(R.id.llnative);
-        NativeAdManager.showFullNativeAd(Get_Follower_Request_Screen.this,linearLayout, adView);
+        LinearLayout nativeAdLine = confirmDialog.findViewById(R.id.llline);
+        LinearLayout nativeAdLayout = confirmDialog.findViewById(R.id.llnative);
+        NativeAdManager.showFullNativeAd(Get_Follower_Request_Screen.this,nativeAdLayout, nativeAdLine);
 
         txt_yes.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -226,9 +226,9 @@ public class Get_Follower_Request_Screen extends AppCompatActivity {
         txt_label.setText("Follower Request");
 
         ///ad code
-        LinearLayout adView = successDialog.findViewById(R.id.llline);
-        LinearLayout linearLayout = successDialog.findViewById(R.id.llnative);
-        NativeAdManager.showFullNativeAd(Get_Follower_Request_Screen.this,linearLayout, adView);
+        LinearLayout nativeAdLine = successDialog.findViewById(R.id.llline);
+        LinearLayout nativeAdLayout = successDialog.findViewById(R.id.llnative);
+        NativeAdManager.showFullNativeAd(Get_Follower_Request_Screen.this,nativeAdLayout, nativeAdLine);
 
         txt_done.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -66,9 +66,9 @@ public class Get_Like_Request_Screen extends AppCompatActivity {
         setContentView(R.layout.activity_get__like__request__screen);
 
         ///ad code
-        LinearLayout adView = findViewById(R.id.llline);
-        LinearLayout linearLayout = findViewById(R.id.llnative);
-        NativeAdManager.showNativeAd(Get_Like_Request_Screen.this,linearLayout, adView);
+        LinearLayout nativeAdLine = findViewById(R.id.llline);
+        LinearLayout nativeAdLayout = findViewById(R.id.llnative);
+        NativeAdManager.showNativeAd(Get_Like_Request_Screen.this,nativeAdLayout, nativeAdLine);
 
         requestList = findViewById(R.id.rcy_like_list);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
@@ -81,9 +81,9 @@ public class Get_Like_Request_Screen extends AppCompatActivity {
                     InterstitialManager.showInterstitialSecondary(Get_Like_Request_Screen.this, new InterstitialManager.DismissCallback() {
                         @Override
                         public void onDismiss(boolean isSkip) {
-                            Intent intent1 = new Intent(Get_Like_Request_Screen.this, Login_Screen.class);
-                            intent1.putExtra("Types", "skip");
-                            startActivity(intent1);
+                            Intent intent = new Intent(Get_Like_Request_Screen.this, Login_Screen.class);
+                            intent.putExtra("Types", "skip");
+                            startActivity(intent);
                         }
                     });
                 } else {
@@ -173,12 +173,12 @@ public class Get_Like_Request_Screen extends AppCompatActivity {
         Date currentDate = Calendar.getInstance().getTime();
         String pattern = "dd-MM-yyyy";
         SimpleDateFormat sdf = new SimpleDateFormat(pattern, Locale.getDefault());
-        String myDate = sdf.format(currentDate);
+        String today = sdf.format(currentDate);
         // When the stored day string differs from today's "dd-MM-yyyy" string, the like, follow
         // and view availability flags are all set back to true. Any change of date counts,
         // including a clock set backwards. getLastDate() must not return null.
-        if (!AdConfig.getLastDate().equals(myDate)) {
-            AdConfig.setLastDate(myDate);
+        if (!AdConfig.getLastDate().equals(today)) {
+            AdConfig.setLastDate(today);
             AdConfig.setLikeAvailable(true);
             AdConfig.setFollowAvailable(true);
             AdConfig.setViewAvailable(true);
@@ -252,9 +252,9 @@ public class Get_Like_Request_Screen extends AppCompatActivity {
         txt_label.setText("Like Request");
 
         ///ad code
-        LinearLayout adView = successDialog.findViewById(R.id.llline);
-        LinearLayout linearLayout = successDialog.findViewById(R.id.llnative);
-        NativeAdManager.showFullNativeAd(Get_Like_Request_Screen.this,linearLayout, adView);
+        LinearLayout nativeAdLine = successDialog.findViewById(R.id.llline);
+        LinearLayout nativeAdLayout = successDialog.findViewById(R.id.llnative);
+        NativeAdManager.showFullNativeAd(Get_Like_Request_Screen.this,nativeAdLayout, nativeAdLine);
 
         txt_done.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -52,9 +52,9 @@ public class Get_Request_Screen extends AppCompatActivity {
         AppNavigator.setupScreen(this);
         setContentView(R.layout.activity_get__like__request__screen);
 
-        LinearLayout adView = findViewById(R.id.llline);
-        LinearLayout linearLayout = findViewById(R.id.llnative);
-        NativeAdManager.showNativeAd(Get_Request_Screen.this, linearLayout, adView);
+        LinearLayout nativeAdLine = findViewById(R.id.llline);
+        LinearLayout nativeAdLayout = findViewById(R.id.llnative);
+        NativeAdManager.showNativeAd(Get_Request_Screen.this, nativeAdLayout, nativeAdLine);
 
         requestType = getIntent().getStringExtra("type");
         mode = requestType.equals("views") ? 3 : 4;

@@ -57,11 +57,11 @@ public class ShareApp_Screen extends AppCompatActivity implements View.OnClickLi
     public void onClick(View view) {
         if (view == shareButton) {
             try {
-                Intent intent_share = new Intent(Intent.ACTION_SEND);
-                intent_share.setType("text/plain");
-                intent_share.putExtra("android.intent.extra.SUBJECT", getResources().getString(R.string.app_name));
-                intent_share.putExtra("android.intent.extra.TEXT", "\nLet me recommend you this application\n\n" + "https://play.google.com/store/apps/details?id=" + "com.selvivex.tikspopular" + "\n\n");
-                startActivity(Intent.createChooser(intent_share, "choose one"));
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("text/plain");
+                shareIntent.putExtra("android.intent.extra.SUBJECT", getResources().getString(R.string.app_name));
+                shareIntent.putExtra("android.intent.extra.TEXT", "\nLet me recommend you this application\n\n" + "https://play.google.com/store/apps/details?id=" + "com.selvivex.tikspopular" + "\n\n");
+                startActivity(Intent.createChooser(shareIntent, "choose one"));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -241,8 +241,8 @@ public class VideoDownload_Screen extends AppCompatActivity {
         setContentView(R.layout.activity_video_download__screen);
 
         LinearLayout lineLayout=findViewById(R.id.llline);
-        LinearLayout nativeAd=findViewById(R.id.llnative);
-        NativeAdManager.showFullNativeAd(this, nativeAd, lineLayout);
+        LinearLayout nativeAdLayout=findViewById(R.id.llnative);
+        NativeAdManager.showFullNativeAd(this, nativeAdLayout, lineLayout);
 
 
         linkEditText = findViewById(R.id.edit_link);
@@ -339,12 +339,12 @@ public class VideoDownload_Screen extends AppCompatActivity {
     public static Retrofit getRetrofit() {
         String baseUrl = System.getProperty("tikspopular.downloader", DOWNLOADER_BASE_URL);
         if (retrofitClient == null || !retrofitClient.baseUrl().toString().equals(baseUrl)) {
-            Gson client = new GsonBuilder().setLenient()
+            Gson gson = new GsonBuilder().setLenient()
                     .create();
             retrofitClient = new Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .client(httpClient)
-                    .addConverterFactory(GsonConverterFactory.create(client))
+                    .addConverterFactory(GsonConverterFactory.create(gson))
                     .build();
         }
         return retrofitClient;
