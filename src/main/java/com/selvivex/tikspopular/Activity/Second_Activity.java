@@ -27,7 +27,7 @@ import common.TransitionHelper;
  */
 public class Second_Activity extends AppCompatActivity {
 
-    public LinearLayout createRingtoneLayout;
+    public LinearLayout nextButton;
     public RelativeLayout header1Layout, header2Layout;
     public Activity activity;
 
@@ -68,7 +68,7 @@ public class Second_Activity extends AppCompatActivity {
 
         header1Layout = findViewById(R.id.rl_header1);
         header2Layout = findViewById(R.id.rl_header2);
-        createRingtoneLayout = findViewById(R.id.rlt_ringtone_create);
+        nextButton = findViewById(R.id.rlt_ringtone_create);
 
         if (AdConfig.isHeaderAdEnabled()) {
             header2Layout.setVisibility(View.VISIBLE);
@@ -84,7 +84,7 @@ public class Second_Activity extends AppCompatActivity {
         header1Layout.setOnClickListener(view -> AppNavigator.openRating(Second_Activity.this));
         header2Layout.setOnClickListener(view -> AppNavigator.openRating(Second_Activity.this));
 
-        createRingtoneLayout.setOnClickListener(v -> {
+        nextButton.setOnClickListener(v -> {
             InterstitialManager.showInterstitialSecondary(Second_Activity.this, new InterstitialManager.DismissCallback() {
                 @Override
                 public void onDismiss(boolean actionTriggered) {
@@ -123,7 +123,7 @@ public class Second_Activity extends AppCompatActivity {
             });
         });
 
-        ButtonStyler.style(createRingtoneLayout).setScale(0, 0.75f);
+        ButtonStyler.style(nextButton).setScale(0, 0.75f);
 
     }
 

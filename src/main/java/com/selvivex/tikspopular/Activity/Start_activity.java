@@ -58,7 +58,7 @@ public class Start_activity extends AppCompatActivity implements View.OnClickLis
     public TextView headerText;
     public RelativeLayout header1Layout;
     public RelativeLayout header2Layout;
-    public LinearLayout ringtoneLayout;
+    public LinearLayout startButton;
 
     /**
      * Shared by the three action icons and dispatched on view id. Any other id falls through and
@@ -240,9 +240,9 @@ public class Start_activity extends AppCompatActivity implements View.OnClickLis
     /**
      * Static entry used by the start button's click listener.
      */
-    public static void continueAfterPermission(Start_activity startActivity) {
+    public static void continueAfterPermission(Start_activity screen) {
 
-        startActivity.checkPermissionAndNavigate();
+        screen.checkPermissionAndNavigate();
     }
 
 
@@ -375,7 +375,7 @@ public class Start_activity extends AppCompatActivity implements View.OnClickLis
         shareImage.setOnClickListener(actionClickListener);
         privacyImage.setOnClickListener(actionClickListener);
 
-        ringtoneLayout = findViewById(R.id.rlt_ringtone_create);
+        startButton = findViewById(R.id.rlt_ringtone_create);
         header1Layout = findViewById(R.id.rl_header1);
         header2Layout = findViewById(R.id.rl_header2);
 
@@ -390,7 +390,7 @@ public class Start_activity extends AppCompatActivity implements View.OnClickLis
         }
 
 
-        ringtoneLayout.setOnClickListener(new View.OnClickListener() {
+        startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 continueAfterPermission(Start_activity.this);
@@ -402,7 +402,7 @@ public class Start_activity extends AppCompatActivity implements View.OnClickLis
         header1Layout.setOnClickListener(this);
         header2Layout.setOnClickListener(this);
 
-        ButtonStyler.style(rateImage, shareImage,privacyImage, ringtoneLayout)
+        ButtonStyler.style(rateImage, shareImage,privacyImage, startButton)
                 .setScale(0, 0.75f);
     }
 

@@ -35,7 +35,7 @@ public class Third_Activity extends AppCompatActivity {
     public Activity activity = this;
     public GifImageView roundOneView, roundTwoView;
     public String[] storagePermissions = { "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE" };
-    public LinearLayout ringtoneLayout;
+    public LinearLayout continueButton;
     public RelativeLayout header2Layout;
     public RelativeLayout header1Layout;
 
@@ -93,8 +93,8 @@ public class Third_Activity extends AppCompatActivity {
             }
         });
 
-        ringtoneLayout = findViewById(R.id.rlt_ringtone_create);
-        ringtoneLayout.setOnClickListener(new View.OnClickListener() {
+        continueButton = findViewById(R.id.rlt_ringtone_create);
+        continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PermissionX.init(Third_Activity.this).permissions(storagePermissions).onExplainRequestReason(new ExplainReasonCallback() {
@@ -118,7 +118,7 @@ public class Third_Activity extends AppCompatActivity {
             }
         });
 
-        ButtonStyler.style(ringtoneLayout)
+        ButtonStyler.style(continueButton)
                 .setScale(0, 0.75f);
 
     }

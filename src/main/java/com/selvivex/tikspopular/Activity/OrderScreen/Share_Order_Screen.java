@@ -166,7 +166,7 @@ public class Share_Order_Screen extends AppCompatActivity {
      * Static entry point called from the permission callback. It runs fetchOrders on the given
      * instance.
      */
-    public static void loadOrders(Share_Order_Screen singleTon) {
-        singleTon.fetchOrders();
+    public static void loadOrders(Share_Order_Screen screen) {
+        screen.fetchOrders();
     }
 }

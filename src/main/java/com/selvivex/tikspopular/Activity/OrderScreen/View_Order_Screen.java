@@ -164,7 +164,7 @@ public class View_Order_Screen extends AppCompatActivity {
     /**
      * Static helper used by the permission callback to start fetchOrders on this instance.
      */
-    public static void loadOrders(View_Order_Screen singleTon) {
-        singleTon.fetchOrders();
+    public static void loadOrders(View_Order_Screen screen) {
+        screen.fetchOrders();
     }
 }

@@ -72,7 +72,7 @@ public class Confirm_Request_Screen extends AppCompatActivity implements View.On
     public String pendingText = "", imageUrl = "";
 
     // Data
-    public String requestType, requestLikeCount, requestDiamonds, videoUrl, requestMode = "";
+    public String requestType, requestQuantity, requestDiamonds, videoUrl, requestMode = "";
     public boolean enabled = true;
     /**
      * These domains drive both the strict host check in isVideoHost and the looser substring
@@ -178,7 +178,7 @@ public class Confirm_Request_Screen extends AppCompatActivity implements View.On
 
         // imageUrl is whatever processHTML extracted, or "" if no page was parsed.
         ApiClient.getService().requestLikes(AdConfig.getUserId(),
-                videoUrl, requestLikeCount, requestDiamonds, imageUrl).enqueue(new Callback<LikeResponse>() {
+                videoUrl, requestQuantity, requestDiamonds, imageUrl).enqueue(new Callback<LikeResponse>() {
             @Override
             public void onFailure(Call<LikeResponse> call, Throwable t) {
                 AppNavigator.hideProgress();
@@ -243,7 +243,7 @@ public class Confirm_Request_Screen extends AppCompatActivity implements View.On
     private void sendShareRequest() {
         AppNavigator.showProgress(Confirm_Request_Screen.this);
         ApiClient.getService().requestShares(AdConfig.getUserId(),
-                videoUrl, requestLikeCount, requestDiamonds, imageUrl).enqueue(new Callback<ShareResponse>() {
+                videoUrl, requestQuantity, requestDiamonds, imageUrl).enqueue(new Callback<ShareResponse>() {
             @Override
             public void onFailure(Call<ShareResponse> call, Throwable t) {
                 AppNavigator.hideProgress();
@@ -373,13 +373,13 @@ public class Confirm_Request_Screen extends AppCompatActivity implements View.On
             AppNavigator.hideProgress();
             if (urlValid) {
                 if (requestType.equals("likes")) {
-                    // requestLikeCount holds the "request_like" extra and is the amount for all
+                    // requestQuantity holds the "request_like" extra and is the amount for all
                     // three request types.
-                    showConfirmDialog(Confirm_Request_Screen.this, "Are you sure want to get " + requestLikeCount + " Likes?");
+                    showConfirmDialog(Confirm_Request_Screen.this, "Are you sure want to get " + requestQuantity + " Likes?");
                 } else if (requestType.equals("views")) {
-                    showConfirmDialog(Confirm_Request_Screen.this, "Are you sure want to get " + requestLikeCount + " Views?");
+                    showConfirmDialog(Confirm_Request_Screen.this, "Are you sure want to get " + requestQuantity + " Views?");
                 } else if (requestType.equals("share")) {
-                    showConfirmDialog(Confirm_Request_Screen.this, "Are you sure want to get " + requestLikeCount + " Shares?");
+                    showConfirmDialog(Confirm_Request_Screen.this, "Are you sure want to get " + requestQuantity + " Shares?");
                 }
             } else {
                 Toast.makeText(Confirm_Request_Screen.this, "Invalid Video Url", Toast.LENGTH_SHORT).show();
@@ -420,7 +420,7 @@ public class Confirm_Request_Screen extends AppCompatActivity implements View.On
         AppNavigator.showProgress(Confirm_Request_Screen.this);
 
         ApiClient.getService().requestViews(AdConfig.getUserId(),
-                videoUrl, requestLikeCount, requestDiamonds, imageUrl).enqueue(new Callback<ViewResponse>() {
+                videoUrl, requestQuantity, requestDiamonds, imageUrl).enqueue(new Callback<ViewResponse>() {
             @Override
             public void onFailure(Call<ViewResponse> call, Throwable t) {
                 AppNavigator.hideProgress();
@@ -541,7 +541,7 @@ public class Confirm_Request_Screen extends AppCompatActivity implements View.On
         // A missing "request_diamonds" extra becomes "0". It is kept as a string for both the
         // label and the API calls.
         requestDiamonds = String.valueOf(getIntent().getIntExtra("request_diamonds", 0));
-        requestLikeCount = getIntent().getStringExtra("request_like");
+        requestQuantity = getIntent().getStringExtra("request_like");
         requestType = getIntent().getStringExtra("type");
 
         // The "type" extra must be present. Values other than "likes", "views" and "share" leave
@@ -552,14 +552,14 @@ public class Confirm_Request_Screen extends AppCompatActivity implements View.On
             // This is the same list object as Get_Like_Request_Screen.likeItems, not a copy.
             likeRequests = Get_Like_Request_Screen.likeItems;
             header.headerText.setText("Get Like");
-            labelText.setText("Get " + requestLikeCount + " real likes in " + requestDiamonds + " coins");
+            labelText.setText("Get " + requestQuantity + " real likes in " + requestDiamonds + " coins");
         } else if (requestType.equals("views")) {
             header.headerText.setText("Get View");
-            labelText.setText("Get " + requestLikeCount + " real views in " + requestDiamonds + " coins");
+            labelText.setText("Get " + requestQuantity + " real views in " + requestDiamonds + " coins");
 
         } else if (requestType.equals("share")) {
             header.headerText.setText("Get Share");
-            labelText.setText("Get " + requestLikeCount + " real shares in " + requestDiamonds + " coins");
+            labelText.setText("Get " + requestQuantity + " real shares in " + requestDiamonds + " coins");
 
         }
 
@@ -587,12 +587,12 @@ public class Confirm_Request_Screen extends AppCompatActivity implements View.On
         instance.sendShareRequest();
     }
 
-    public static void showResultDialog(Confirm_Request_Screen instance, String message, boolean yes) {
-        instance.displayResultDialog(message, yes);
+    public static void showResultDialog(Confirm_Request_Screen instance, String message, boolean success) {
+        instance.displayResultDialog(message, success);
     }
 
 
-    private void displayResultDialog(String message, final boolean yes) {
+    private void displayResultDialog(String message, final boolean success) {
         // Unlike the confirm dialog, there is no is-showing check. Every call builds a new dialog
         // and replaces the static reference.
         resultDialog = new Dialog(this);
@@ -640,7 +640,7 @@ public class Confirm_Request_Screen extends AppCompatActivity implements View.On
                 resultDialog.dismiss();
                 // A failed request closes the screen. A successful one shows an interstitial first
                 // and opens ShareApp_Screen when it closes, whatever isAdClosed says.
-                if (!yes) {
+                if (!success) {
                     finish();
                 } else {
                     InterstitialManager.showInterstitialSecondary(Confirm_Request_Screen.this, new InterstitialManager.DismissCallback() {

@@ -50,8 +50,8 @@ public class Get_Follower_Request_Screen extends AppCompatActivity {
     public RecyclerView requestList;
     public Header header;
     public int selectedPosition = 0;
-    public String selectedUsername;
-    public int coins, selectedCount;
+    public String selectedQuantity;
+    public int userCoins, selectedCoins;
     public List<SelectionResponse.SelectionItem> followerItems;
     /**
      * Static so the static ...For helpers can reach it. The yes/no handlers read this field at
@@ -109,17 +109,17 @@ public class Get_Follower_Request_Screen extends AppCompatActivity {
                     selectedPosition = position;
                     // Read at each pick, so a login at the gate or an order made meanwhile counts.
                     // AdConfig.getCoins() must hold a decimal integer string, or parseInt throws.
-                    coins = Integer.parseInt(AdConfig.getCoins());
-                    selectedCount = Integer.parseInt(followerItems.get(position).getCoins());
-                    selectedUsername = followerItems.get(position).getQuantity();
-                    // Equal amounts are allowed. With coins 50, an item costing 50 goes on to
+                    userCoins = Integer.parseInt(AdConfig.getCoins());
+                    selectedCoins = Integer.parseInt(followerItems.get(position).getCoins());
+                    selectedQuantity = followerItems.get(position).getQuantity();
+                    // Equal amounts are allowed. With userCoins 50, an item costing 50 goes on to
                     // confirmation, while one costing 60 gets the insufficient-coin message.
-                    if (selectedCount > coins){
+                    if (selectedCoins > userCoins){
                         // The "Purchase" type makes the Done button open Earn_Coin_Screen.
                         showSuccessDialogFor(Get_Follower_Request_Screen.this, "You have not sufficient coin, please collect more coin", "Purchase");
                     }
                     else {
-                        showConfirmDialogFor(Get_Follower_Request_Screen.this, "Are you sure want to get "+selectedUsername + " followers?");
+                        showConfirmDialogFor(Get_Follower_Request_Screen.this, "Are you sure want to get "+selectedQuantity + " followers?");
                     }
                 }
             }
@@ -136,7 +136,7 @@ public class Get_Follower_Request_Screen extends AppCompatActivity {
 
     /**
      * Bottom-anchored, full-width, non-cancelable confirmation dialog. Only "yes" sends the
-     * request, using the username and count saved from the tapped row.
+     * request, using the quantity and coins saved from the tapped row.
      */
     private void showConfirmDialog(String msg){
         confirmDialog = new Dialog(Get_Follower_Request_Screen.this);
@@ -310,7 +310,7 @@ public class Get_Follower_Request_Screen extends AppCompatActivity {
         AppNavigator.showProgress(Get_Follower_Request_Screen.this);
         // The cost is sent as the same integer that was checked against the local balance,
         // converted back to a string.
-        ApiClient.getService().submitRequest(AdConfig.getUserId(), selectedUsername, String.valueOf(selectedCount)).enqueue(new Callback<ActionResponse>() {
+        ApiClient.getService().submitRequest(AdConfig.getUserId(), selectedQuantity, String.valueOf(selectedCoins)).enqueue(new Callback<ActionResponse>() {
             @Override
             public void onResponse(Call<ActionResponse> call, Response<ActionResponse> response) {
                 AppNavigator.hideProgress();

@@ -51,7 +51,7 @@ public class Get_Like_Request_Screen extends AppCompatActivity {
     public Header header;
     public int userCoins, itemCoins;
     public int likeCount = 0;
-    public String selectedUsername;
+    public String selectedQuantity;
     public static Dialog successDialog;
     /**
      * Static, shared by every instance of this screen, and replaced on each successful fetch. It
@@ -93,7 +93,7 @@ public class Get_Like_Request_Screen extends AppCompatActivity {
                         // The balance as it is at the pick, after a login or an order elsewhere.
                         userCoins = Integer.parseInt(AdConfig.getCoins());
                         itemCoins = Integer.parseInt(likeItems.get(position).getCoins());
-                        selectedUsername = likeItems.get(position).getQuantity();
+                        selectedQuantity = likeItems.get(position).getQuantity();
                         // As on the follower screen, an item costing exactly the balance is
                         // allowed.
                         if (itemCoins > userCoins) {
@@ -105,7 +105,7 @@ public class Get_Like_Request_Screen extends AppCompatActivity {
                                 public void onDismiss(boolean isSkip) {
                                     Intent intent = new Intent(Get_Like_Request_Screen.this, Confirm_Request_Screen.class);
                                     intent.putExtra("request_diamonds", itemCoins);
-                                    intent.putExtra("request_like", selectedUsername);
+                                    intent.putExtra("request_like", selectedQuantity);
                                     intent.putExtra("type", "likes");
                                     intent.putExtra("request", "coin");
                                     // position counts the null slot when one is present. For
@@ -195,7 +195,7 @@ public class Get_Like_Request_Screen extends AppCompatActivity {
                     likeItems.clear();
                     for (int itemIndex = 0; itemIndex < listData.size(); itemIndex++) {
                         SelectionResponse.SelectionItem item = new SelectionResponse.SelectionItem();
-                        String username = response.body().getItems().get(itemIndex).getQuantity();
+                        String quantity = response.body().getItems().get(itemIndex).getQuantity();
                         String coins = response.body().getItems().get(itemIndex).getCoins();
                         if (response.body().getItems().get(itemIndex).getType() == 1) {
                             // a null entry marks the slot for the watch-video item

@@ -208,7 +208,7 @@ public class VideoDownload_Screen extends AppCompatActivity {
 
                             InterstitialManager.showInterstitialCounted(VideoDownload_Screen.this, new InterstitialManager.DismissCallback() {
                                 @Override
-                                public void onDismiss(boolean permissionGranted) {
+                                public void onDismiss(boolean shown) {
                                     startActivity(new Intent(VideoDownload_Screen.this, VideoCollection_Screen.class));
                                 }
                             });
@@ -271,7 +271,7 @@ public class VideoDownload_Screen extends AppCompatActivity {
             public void onClick(View view) {
                 InterstitialManager.showInterstitialCounted(VideoDownload_Screen.this, new InterstitialManager.DismissCallback() {
                     @Override
-                    public void onDismiss(boolean permissionGranted) {
+                    public void onDismiss(boolean shown) {
                         startActivity( new Intent(VideoDownload_Screen.this, VideoCollection_Screen.class));
                     }
                 });
@@ -318,16 +318,16 @@ public class VideoDownload_Screen extends AppCompatActivity {
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
     };
 
-    public static void pasteUrlFor(VideoDownload_Screen fragment) {
-        fragment.pasteUrlFromClipboard();
+    public static void pasteUrlFor(VideoDownload_Screen screen) {
+        screen.pasteUrlFromClipboard();
     }
 
-    public static void onDownloadClickedFor(VideoDownload_Screen fragment) {
-        fragment.onDownloadClicked();
+    public static void onDownloadClickedFor(VideoDownload_Screen screen) {
+        screen.onDownloadClicked();
     }
 
-    public static void requestVideoInfoFor(VideoDownload_Screen fragment, String url) {
-        fragment.requestVideoInfo(url);
+    public static void requestVideoInfoFor(VideoDownload_Screen screen, String url) {
+        screen.requestVideoInfo(url);
     }
 
     public static Retrofit retrofitClient = null;
