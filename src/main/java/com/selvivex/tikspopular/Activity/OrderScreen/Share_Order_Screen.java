@@ -110,7 +110,7 @@ public class Share_Order_Screen extends AppCompatActivity {
     private void fetchOrders() {
         AppNavigator.showProgress(this);
 
-        (ApiClient.getService()).getShareList("shareList/" + AdConfig.getUserId()).enqueue(new Callback<ShareOrderResponse>() {
+        ApiClient.getService().getShareList("shareList/" + AdConfig.getUserId()).enqueue(new Callback<ShareOrderResponse>() {
             @Override
             public void onResponse(Call<ShareOrderResponse> call, Response<ShareOrderResponse> response) {
                 AppNavigator.hideProgress();

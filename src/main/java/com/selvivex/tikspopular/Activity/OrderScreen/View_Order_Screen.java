@@ -109,7 +109,7 @@ public class View_Order_Screen extends AppCompatActivity {
     private void fetchOrders() {
 
         AppNavigator.showProgress(this);
-        (ApiClient.getService()).getViewList("viewList/" + AdConfig.getUserId()).enqueue(new Callback<ViewOrderResponse>() {
+        ApiClient.getService().getViewList("viewList/" + AdConfig.getUserId()).enqueue(new Callback<ViewOrderResponse>() {
             @Override
             public void onResponse(Call<ViewOrderResponse> call, Response<ViewOrderResponse> response) {
                 AppNavigator.hideProgress();

@@ -163,9 +163,7 @@ public class VideoDownload_Screen extends AppCompatActivity {
             }
             Downloader.initialize(this);
 
-            String url = downloadUrl;
-
-            Downloader.download(url, saveDirectory.getPath(), filename)
+            Downloader.download(downloadUrl, saveDirectory.getPath(), filename)
                     .build()
                     .setOnStartListener(new DownloadStartListener() {
                         @Override
