@@ -143,7 +143,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("request-followers")
-    Call<ActionResponse> submitRequest(@Field("user_id") String userId, @Field("quantity") String quantity,
+    Call<ActionResponse> requestFollowers(@Field("user_id") String userId, @Field("quantity") String quantity,
                                        @Field("coins") String coins);
 
     @FormUrlEncoded

@@ -310,7 +310,7 @@ public class Get_Follower_Request_Screen extends AppCompatActivity {
         AppNavigator.showProgress(Get_Follower_Request_Screen.this);
         // The cost is sent as the same integer that was checked against the local balance,
         // converted back to a string.
-        ApiClient.getService().submitRequest(AdConfig.getUserId(), selectedQuantity, String.valueOf(selectedCoins)).enqueue(new Callback<ActionResponse>() {
+        ApiClient.getService().requestFollowers(AdConfig.getUserId(), selectedQuantity, String.valueOf(selectedCoins)).enqueue(new Callback<ActionResponse>() {
             @Override
             public void onResponse(Call<ActionResponse> call, Response<ActionResponse> response) {
                 AppNavigator.hideProgress();
